@@ -1,0 +1,4 @@
+package com.gallalin.mixins.client.gui.hud;
+
+public abstract class ChatHudMixin {
+}

@@ -1,0 +1,5 @@
+package com.gallalin.mixins.network;
+
+public class ClientCommonNetworkHandlerMixin {
+
+}

@@ -1,0 +1,5 @@
+package com.gallalin.mixins.resource;
+
+public class SimpleResourceReloadMixin {
+
+}

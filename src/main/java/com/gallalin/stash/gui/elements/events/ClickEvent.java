@@ -1,0 +1,11 @@
+package com.gallalin.stash.gui.elements.events;
+
+import net.minecraft.class_11909;
+
+@FunctionalInterface
+public interface ClickEvent<T> {
+    /**
+     * Every factory in Events returns true from this.
+     */
+    boolean accept(T child, class_11909 event);
+}

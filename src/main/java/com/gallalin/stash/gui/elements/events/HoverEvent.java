@@ -1,0 +1,9 @@
+package com.gallalin.stash.gui.elements.events;
+
+@FunctionalInterface
+public interface HoverEvent<T> {
+    /**
+     * The Events hover factories ignore the mouse position and always return true.
+     */
+    boolean accept(T child, double mouseX, double mouseY);
+}

@@ -1,0 +1,9 @@
+package com.gallalin.stash.gui.elements.events;
+
+@FunctionalInterface
+public interface MouseMovedEvent<T> {
+    /**
+     * Same shape as HoverEvent: the element plus the current mouse position.
+     */
+    boolean accept(T child, double mouseX, double mouseY);
+}

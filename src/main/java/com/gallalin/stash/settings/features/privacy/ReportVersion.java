@@ -1,0 +1,13 @@
+package com.gallalin.stash.settings.features.privacy;
+
+import com.gallalin.stash.settings.features.Feature;
+import com.gallalin.stash.settings.features.FeatureTypes;
+
+/**
+ * Adds nothing to Feature; it only passes true and its type.
+ */
+public class ReportVersion extends Feature {
+    public ReportVersion() {
+        super(true, FeatureTypes.REPORT_VERSION);
+    }
+}

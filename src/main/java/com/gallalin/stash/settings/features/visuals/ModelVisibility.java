@@ -1,0 +1,13 @@
+package com.gallalin.stash.settings.features.visuals;
+
+import com.gallalin.stash.settings.features.Feature;
+import com.gallalin.stash.settings.features.FeatureTypes;
+
+/**
+ * Adds nothing to Feature; it only passes true and its type.
+ */
+public class ModelVisibility extends Feature {
+    public ModelVisibility() {
+        super(true, FeatureTypes.MODEL_VISIBILITY);
+    }
+}

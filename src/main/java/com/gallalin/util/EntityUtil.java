@@ -1,0 +1,8 @@
+package com.gallalin.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EntityUtil
+{
+}

@@ -1,0 +1,8 @@
+package com.gallalin.util;
+
+public class SoundUtil {
+
+	public static void playClickSound() {
+	}
+
+}
