@@ -107,7 +107,7 @@ public class ConfigUtil
                 JsonElement type = featureJson.get("type");
                 FeatureType<?> featureType = FeatureTypes.allFeatureTypes.get(type.getAsString());
                 try {
-                    Feature feature = FeatureTypes.gson.fromJson(item, featureType.getFeatureClass());
+                    Feature feature = (Feature) FeatureTypes.gson.fromJson(item, featureType.getFeatureClass());
                     features.add(feature);
                 } catch (Exception err) {
                     // An unregistered type leaves featureType null. Such entries are dropped with

@@ -72,7 +72,7 @@ public class BiomeMusicData {
         List<BiomeTrack> tracks = getValidTracks(TimeUtil.getDayTime(ClientUtil.getWorldTicks()));
 
         // Overwrites currentTrack on every call, so it always reflects the latest pick.
-        currentTrack = ListUtil.getWeightedElement(tracks);
+        currentTrack = (BiomeTrack) ListUtil.getWeightedElement(tracks);
 
         return currentTrack;
     }

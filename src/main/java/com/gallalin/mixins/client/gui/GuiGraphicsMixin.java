@@ -25,7 +25,7 @@ public class GuiGraphicsMixin {
     public void gallalin$renderItem(class_1799 itemStack, int x, int y, int z, CallbackInfo ci) {
         if (!Settings.isActive(5)) return;
         // The cast holds because ItemStackMixin makes every class_1799 implement CropStackHolder.
-        CropStackHolder cropStackHolder = (CropStackHolder) itemStack;
+        CropStackHolder cropStackHolder = (CropStackHolder) (Object) itemStack;
         StashTexture cropTexture = cropStackHolder.gallalin$getCropTexture();
         if (cropTexture != null) {
             cropTexture.uiTexture().setOffsets(x, y).draw((class_332) (Object) this, 0, 0, 0);

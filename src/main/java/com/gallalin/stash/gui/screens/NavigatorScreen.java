@@ -263,7 +263,7 @@ public class NavigatorScreen extends StashScreen {
                                 .addOption(Option.of(class_2561.method_43470("2x1"), "horizontal"))
                                 .addOption(Option.of(class_2561.method_43470("1x2"), "vertical"))
                                 .addOption(Option.of(class_2561.method_43470("2x2"), "large"))
-                                .onSelect(option -> activeType.setValue(option))
+                                .onSelect(option -> activeType.setValue((String) option))
                                 .fn(self -> activeType.observer(self::setActiveOption)))
                         // select a home (if element is home)
                         .fn(fnSelf -> {

@@ -181,7 +181,7 @@ public class SettingsScreen extends StashScreen {
                                             .add(ShowText.of(feature.getDescription()
                                                     .method_10862(class_2583.field_24360.method_36139(ColorUtil.rgb(210, 210, 210))), descWidth - 8)
                                                     .setOffsets(4, 4))
-                                            .add(settingFeature.getOptions(descWidth)
+                                            .add((Base<?>) settingFeature.getOptions(descWidth)
                                                     .setOffsets(2, 4));
                                 })))));
     }

@@ -18,7 +18,7 @@ public class ReloadableResourceManagerMixin {
 
 	@ModifyVariable(
 		method = {"method_18232"},
-		at = {@At(value = "HEAD")},
+		at = @At(value = "HEAD"),
 		argsOnly = true
 	)
 	public List<class_3262> gallalin$createReload(List<class_3262> list) {

@@ -1,0 +1,28 @@
+package com.gallalin;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import net.minecraft.class_310;
+
+import standin.Host;
+
+/**
+ * The stand-in game, started once for all tests through the stand-in loader, in a temporary run
+ * directory.
+ */
+public final class Game {
+    private static class_310 client;
+
+    public static synchronized class_310 client() {
+        if (client == null) {
+            try {
+                File runDirectory = Files.createTempDirectory("gallalin-run").toFile();
+                client = Host.start(runDirectory);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return client;
+    }
+}

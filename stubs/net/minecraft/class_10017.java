@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's EntityRenderState (class_10017).
+package net.minecraft;
+
+public class class_10017 {
+    /** displayName */
+    public class_2561 field_53337;
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's ClientCommandSource (class_637).
+package net.minecraft;
+
+public class class_637 {}
