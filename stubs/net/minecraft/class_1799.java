@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class class_1799 {
+public class class_1799 {
     /** EMPTY */
     public static final class_1799 field_8037 = new class_1799(class_1802.field_8162, 0);
 

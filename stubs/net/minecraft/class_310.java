@@ -28,7 +28,7 @@ public class class_310 {
     /** keyboard */
     public final class_309 field_1774 = new class_309();
     /** fontManager */
-    private final class_378 field_1708 = new class_378();
+    protected final class_378 field_1708 = new class_378();
 
     private final class_320 session;
     private final class_1041 window = new class_1041(854, 480);

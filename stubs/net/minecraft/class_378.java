@@ -6,5 +6,5 @@ import java.util.Map;
 
 public class class_378 {
     /** fontStorages */
-    private final Map<class_2960, class_377> field_2259 = new HashMap<>();
+    protected final Map<class_2960, class_377> field_2259 = new HashMap<>();
 }

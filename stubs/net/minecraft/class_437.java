@@ -11,8 +11,8 @@ public class class_437 implements class_364, class_4068 {
     public int field_22790;
     protected class_310 field_22787;
     protected class_327 field_22793;
-    private final List<class_364> field_22786 = new ArrayList<>();
-    private final List<class_4068> field_33816 = new ArrayList<>();
+    protected final List<class_364> field_22786 = new ArrayList<>();
+    protected final List<class_4068> field_33816 = new ArrayList<>();
     private class_364 focused;
     private boolean selfFocused;
 

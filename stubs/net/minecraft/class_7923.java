@@ -9,8 +9,12 @@ public class class_7923 {
     public static final class_2378<class_1792> field_41178 = new class_2378<>();
 
     static {
-        // bootstrap: registering happens as the holders load
-        class_2246.field_10124.hashCode();
-        class_1802.field_8162.hashCode();
+        // bootstrap: the holders register their entries as they load
+        try {
+            Class.forName("net.minecraft.class_2246");
+            Class.forName("net.minecraft.class_1802");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

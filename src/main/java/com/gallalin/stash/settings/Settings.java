@@ -41,12 +41,19 @@ public class Settings {
         }
 
         this.features = newFeatures;
+        // Features the file does not hold start as their defaults, bit included.
+        FeatureTypes.allFeatureTypeFlags.keySet().forEach(this::getInner);
     }
 
     // Returns the stored feature, creating a default one if it is missing
     private <T> T getInner(FeatureType<? extends T> type) {
-        // A miss inserts the default. That default is null if construction failed.
-        if (!features.containsKey(type)) features.put(type, type.createDefault());
+        // A miss inserts the default, with its flag bit set when it starts enabled. That default
+        // is null if construction failed.
+        if (!features.containsKey(type)) {
+            Feature feature = type.createDefault();
+            features.put(type, feature);
+            if (feature != null && feature.isEnabled()) testFlags.set(FeatureTypes.allFeatureTypeFlags.get(type));
+        }
         return (T) features.get(type);
     }
 
@@ -116,7 +123,7 @@ public class Settings {
             if (type == null) {
                 GallaLin.LOGGER.error("[OR Stash] Feature Type is: `" + type + "`");
             } else {
-                settings.features.put(type, type.createDefault());
+                settings.getInner(type);
                 GallaLin.LOGGER.info("[OR Stash] New feature added: `" + type.getClassName() + "`");
             }
         }
