@@ -27,17 +27,15 @@ public class Settings {
 
         HashMap<FeatureType<?>, Feature> newFeatures = new HashMap<>();
 
-        // A later entry with the same type replaces the earlier one. An enabled feature whose type
-        // has no flag gets no bit; a null type from an unknown saved name is one such case.
+        // A later entry with the same type replaces the earlier one, bit included. A feature whose
+        // type has no flag gets no bit; a null type from an unknown saved name is one such case.
         for (Feature feature : features) {
             newFeatures.put(feature.type, feature);
 
-            if (feature.isEnabled()) {
-                var num = FeatureTypes.allFeatureTypeFlags.get(feature.type);
-                if (num == null) continue;
+            var num = FeatureTypes.allFeatureTypeFlags.get(feature.type);
+            if (num == null) continue;
 
-                testFlags.set(num);
-            }
+            if (feature.isEnabled()) testFlags.set(num); else testFlags.clear(num);
         }
 
         this.features = newFeatures;
