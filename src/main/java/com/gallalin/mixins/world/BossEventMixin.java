@@ -14,6 +14,7 @@ import net.minecraft.class_5250;
 
 import org.jetbrains.annotations.Nullable;
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -42,7 +43,10 @@ public class BossEventMixin {
 	@Unique
 	private String previousRealmName = "";
 
-	@Inject(method = "method_5413", at = @At("HEAD"))
+	@Shadow
+	protected class_2561 field_5777;
+
+	@Inject(method = "method_5413", at = @At("HEAD"), cancellable = true)
 	private void onNameChange(class_2561 newName, CallbackInfo ci) {
 		class_1259 self = (class_1259) (Object) this;
 		String nameStr = newName.getString();
@@ -172,7 +176,8 @@ public class BossEventMixin {
 			}
 		}
 
-		// Cancelling at HEAD skips the original method, so the incoming name is never applied.
+		// The sanitized name replaces the incoming one, whose original update is cancelled.
+		field_5777 = sanitizedText;
 		ci.cancel();
 	}
 }
