@@ -15,12 +15,16 @@ import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DiscordClient {
 
     private final Path path;
     private final ServerSocketChannel server;
     private volatile SocketChannel client;
+    /** What it has seen, in order: "connected", "opcode N: json" per frame, "disconnected". */
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     public static void main(String[] args) throws IOException {
         String base = System.getenv("XDG_RUNTIME_DIR");
@@ -53,23 +57,28 @@ public class DiscordClient {
         try {
             while (true) {
                 client = server.accept();
-                System.out.println("[discord] connected");
+                log("connected");
                 try (SocketChannel channel = client) {
                     ByteBuffer header;
                     while ((header = readFully(channel, 8)) != null) {
                         int opcode = header.getInt();
                         ByteBuffer payload = readFully(channel, header.getInt());
                         if (payload == null) break;
-                        System.out.println("[discord] opcode " + opcode + ": " + StandardCharsets.UTF_8.decode(payload));
+                        log("opcode " + opcode + ": " + StandardCharsets.UTF_8.decode(payload));
                     }
                 } catch (IOException err) {
                     System.out.println("[discord] " + err);
                 }
-                System.out.println("[discord] disconnected");
+                log("disconnected");
             }
         } catch (IOException err) {
             // The server channel was closed by stop().
         }
+    }
+
+    void log(String line) {
+        received.add(line);
+        System.out.println("[discord] " + line);
     }
 
     /**
