@@ -1,9 +1,10 @@
 // Stand-in for Minecraft's DrawContext (class_332): its size, matrix stack and scissor stack; the
-// drawing calls draw nothing here.
+// drawing calls draw nothing here; the sprites and items drawn are kept in order.
 package net.minecraft;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.joml.Matrix3x2fStack;
@@ -11,6 +12,10 @@ import org.joml.Matrix3x2fStack;
 public class class_332 {
     private final class_310 client;
     private final Matrix3x2fStack matrices = new Matrix3x2fStack(16);
+    /** The GUI sprites drawn. */
+    public final List<class_2960> sprites = new ArrayList<>();
+    /** The item stacks drawn. */
+    public final List<class_1799> items = new ArrayList<>();
 
     public class_332(class_310 client) {
         this.client = client;
@@ -53,11 +58,15 @@ public class class_332 {
     public void method_51434(class_327 textRenderer, List<class_2561> text, int x, int y) {}
 
     /** drawItem(ItemStack, int, int) */
-    public void method_51445(class_1799 stack, int x, int y) {}
+    public void method_51445(class_1799 stack, int x, int y) {
+        items.add(stack);
+    }
 
     /** drawItem(ItemStack, int, int, int) */
     public void method_51428(class_1799 stack, int x, int y, int seed) {}
 
     /** drawGuiTexture */
-    public void method_52706(RenderPipeline pipeline, class_2960 sprite, int x, int y, int width, int height) {}
+    public void method_52706(RenderPipeline pipeline, class_2960 sprite, int x, int y, int width, int height) {
+        sprites.add(sprite);
+    }
 }
