@@ -41,7 +41,7 @@ public class LivingEntityRendererMixin<T extends class_1309, S extends class_100
 		if (!Settings.isActive(FeatureTypes.STASH_ICON)) return;
 
 		StashIcon stashIcon = Settings.get(FeatureTypes.STASH_ICON);
-		if (!stashIcon.showPlayerList.getValue().booleanValue()) return;
+		if (!stashIcon.showNameTag.getValue().booleanValue()) return;
 
 		if (livingEntityRenderState.field_53337 == null) return;
 
