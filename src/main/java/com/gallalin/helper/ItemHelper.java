@@ -105,10 +105,10 @@ public class ItemHelper {
         return changeComponent(
             class_9334.field_49637,
             new class_9280(
+                List.of((float) value), 
                 List.of(), 
                 List.of(), 
-                List.of(), 
-                List.of(value)
+                List.of()
             )
         );
     }
