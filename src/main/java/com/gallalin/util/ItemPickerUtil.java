@@ -40,9 +40,9 @@ public class ItemPickerUtil {
     public static int version = 0;
 
     /**
-     * Writes the received JSON only when its "version" is strictly greater than the static
-     * version. A missing key, an equal or lower version, or a failed file creation leaves the file
-     * untouched. The static version is only read here.
+     * Writes the received JSON and loads it only when its "version" is strictly greater than the
+     * static version. A missing key, an equal or lower version, or a failed file creation leaves
+     * the file untouched.
      */
     public static void handleConfigJson(JsonObject jsonObject) {
         final Path dir = ConfigUtil.getBlockPickerPath();
@@ -56,6 +56,7 @@ public class ItemPickerUtil {
         if (offlineVersion <= version) return;
 
         ConfigUtil.tryWriteFile(dir, jsonObject.toString().getBytes(), "Could not write offline `blockpicker.json`");
+        ConfigUtil.initBlockPickerConfig();
 
         GallaLin.LOGGER.info("[OR Stash][BlockPicker] Updated block picker config");
     }
@@ -151,7 +152,7 @@ public class ItemPickerUtil {
             String model = getModel(element.get("apply"));
             if (model == null || !isCustomModel(model, identifier)) continue;
 
-            JsonObject when = element.getAsJsonObject("when");
+            JsonObject when = element.has("when") ? element.getAsJsonObject("when") : new JsonObject();
 
             Map<class_2769<?>, String> propertyMap = createMultipartPropertyMap(when, block);
             addCustomBlockStates(block, propertyMap, model);
@@ -167,7 +168,7 @@ public class ItemPickerUtil {
         HashMap<String, String> dirtyProperties = new HashMap<>();
 
         for (String key: states.keySet()) {
-            String value = states.get(key).toString();
+            String value = states.get(key).isJsonPrimitive() ? states.get(key).getAsString() : states.get(key).toString();
             dirtyProperties.put(key, value);
         }
 
