@@ -36,6 +36,7 @@ public class class_310 {
     private final class_374 toastManager = new class_374();
     private final class_276 framebuffer = new class_6367("main", 854, 480, true);
     private final class_10442 itemModelManager = new class_10442();
+    private final class_1144 soundManager = new class_1144();
     private final class_7497 apiServices = new class_7497(new com.mojang.authlib.minecraft.MinecraftSessionService());
     private class_634 networkHandler;
 
@@ -128,6 +129,11 @@ public class class_310 {
     /** getItemModelManager */
     public class_10442 method_65386() {
         return itemModelManager;
+    }
+
+    /** getSoundManager */
+    public class_1144 method_1483() {
+        return soundManager;
     }
 
     /** getApiServices */
