@@ -1,9 +1,10 @@
 // Stand-in for Minecraft's DrawContext (class_332): its size, matrix stack and scissor stack; the
-// drawing calls draw nothing here.
+// drawing calls draw nothing here (the texts drawn are kept in a list).
 package net.minecraft;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.joml.Matrix3x2fStack;
@@ -11,6 +12,8 @@ import org.joml.Matrix3x2fStack;
 public class class_332 {
     private final class_310 client;
     private final Matrix3x2fStack matrices = new Matrix3x2fStack(16);
+    /** Texts drawn by drawTextWithShadow, in order. */
+    public final List<class_2561> drawnTexts = new ArrayList<>();
 
     public class_332(class_310 client) {
         this.client = client;
@@ -44,7 +47,9 @@ public class class_332 {
     public void method_73198(int x, int y, int width, int height, int color) {}
 
     /** drawTextWithShadow(OrderedText) */
-    public void method_35720(class_327 textRenderer, class_5481 text, int x, int y, int color) {}
+    public void method_35720(class_327 textRenderer, class_5481 text, int x, int y, int color) {
+        drawnTexts.add(text.text());
+    }
 
     /** drawWrappedText */
     public void method_60649(class_327 textRenderer, class_2561 text, int x, int y, int width, int color) {}

@@ -145,14 +145,17 @@ public class Socket {
 
     /**
      * Clears state first, then schedules start() with a delay of 200L. Nothing is scheduled if
-     * isOnOriginRealms is off.
+     * isOnOriginRealms is off, and the retry starts nothing if it is off by then (leaving notifies
+     * observers before the flag changes, so a close seen meanwhile still schedules one).
      */
     public void reconnect() {
         isTryingToStart = false;
         cleanUp();
         if (!Config.isOnOriginRealms.getValue()) return;
 
-        StashTask.of(200L, this::start, "reconnect_socket");
+        StashTask.of(200L, () -> {
+            if (Config.isOnOriginRealms.getValue()) start();
+        }, "reconnect_socket");
 
     }
 

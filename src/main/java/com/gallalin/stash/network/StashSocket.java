@@ -220,13 +220,18 @@ public class StashSocket {
 
         com.gallalin.util.ClientUtil.getClient().method_1566().method_1999(
             new net.minecraft.class_368() {
-                @Override
-                public net.minecraft.class_368.class_369 method_61988() {
-                    return null;
-                }
+                net.minecraft.class_368.class_369 visibility = net.minecraft.class_368.class_369.field_2210;
 
                 @Override
-                public void method_61989(net.minecraft.class_374 toastManager, long time) {}
+                public net.minecraft.class_368.class_369 method_61988() {
+                    return visibility;
+                }
+
+                // Shown for five seconds, then hidden.
+                @Override
+                public void method_61989(net.minecraft.class_374 toastManager, long time) {
+                    visibility = time < 5000 ? net.minecraft.class_368.class_369.field_2210 : net.minecraft.class_368.class_369.field_2209;
+                }
 
                 @Override
                 public void method_1986(net.minecraft.class_332 context, net.minecraft.class_327 font, long time) {
