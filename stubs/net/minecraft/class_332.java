@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's DrawContext (class_332): its size, matrix stack and scissor stack; the
-// drawing calls draw nothing here; the sprites and items drawn are kept in order.
+// drawing calls draw nothing here; the sprites, items and texts drawn are kept in order.
 package net.minecraft;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
@@ -16,6 +16,8 @@ public class class_332 {
     public final List<class_2960> sprites = new ArrayList<>();
     /** The item stacks drawn. */
     public final List<class_1799> items = new ArrayList<>();
+    /** Texts drawn by drawTextWithShadow, in order. */
+    public final List<class_2561> drawnTexts = new ArrayList<>();
 
     public class_332(class_310 client) {
         this.client = client;
@@ -49,7 +51,9 @@ public class class_332 {
     public void method_73198(int x, int y, int width, int height, int color) {}
 
     /** drawTextWithShadow(OrderedText) */
-    public void method_35720(class_327 textRenderer, class_5481 text, int x, int y, int color) {}
+    public void method_35720(class_327 textRenderer, class_5481 text, int x, int y, int color) {
+        drawnTexts.add(text.text());
+    }
 
     /** drawWrappedText */
     public void method_60649(class_327 textRenderer, class_2561 text, int x, int y, int width, int color) {}
