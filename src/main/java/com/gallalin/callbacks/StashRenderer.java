@@ -9,11 +9,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.OptionalInt;
 
-import net.minecraft.class_1011;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_276;
 import net.minecraft.class_310;
+import net.minecraft.class_318;
 import net.minecraft.class_332;
 import net.minecraft.class_6367;
 
@@ -82,8 +82,7 @@ public class StashRenderer extends StashScreen {
         RenderSystem.outputColorTextureOverride = null;
         RenderSystem.outputDepthTextureOverride = null;
 
-        class_1011 nativeImage = null;
-        callback.getCallback().accept(nativeImage);
+        class_318.method_1663(framebuffer, callback.getCallback());
         } catch (Exception ignored) {}
     }
 

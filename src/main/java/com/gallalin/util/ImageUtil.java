@@ -16,7 +16,11 @@ public class ImageUtil
 
     public static String base64Encode(class_1011 image)
     {
-        return "";
+        try {
+            return encoder.encodeToString(image.method_24036());
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**

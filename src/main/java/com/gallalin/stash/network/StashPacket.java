@@ -199,7 +199,7 @@ public class StashPacket {
 
         // When this check holds, no packet is built and null is returned. Callers must handle
         // null.
-        if (stack.method_65130().method_10866().method_10966()) {
+        if (stack.method_7954().method_10866().method_10966()) {
             GallaLin.LOGGER.info("[ORS][Staff] Name is customized");
             return null;
         }

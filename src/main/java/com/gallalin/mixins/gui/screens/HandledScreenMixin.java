@@ -23,6 +23,7 @@ import net.minecraft.class_465;
 import org.jetbrains.annotations.Nullable;
 import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -46,10 +47,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class HandledScreenMixin {
 
 	/**
-	 * Keys O and B do nothing while this is null.
+	 * The container screen's hovered slot. Keys O and B do nothing while this is null.
 	 */
+	@Shadow
 	@Nullable
-	protected class_1735 hovererdSlot;
+	protected class_1735 field_2787;
 
 	/**
 	 * Clears all special render callbacks when the screen is closed.
@@ -129,9 +131,9 @@ public abstract class HandledScreenMixin {
 				// O and V require the staff permission. B does not.
 				if (!Config.hasPermission("gallalin.staff")) return;
 
-				if (hovererdSlot == null) return;
+				if (field_2787 == null) return;
 
-				var itemStack = hovererdSlot.method_7677();
+				var itemStack = field_2787.method_7677();
 				if (itemStack.method_7960()) return;
 
 				var customName = itemStack.method_65130();
@@ -162,9 +164,9 @@ public abstract class HandledScreenMixin {
 					return;
 			}
 			case GLFW.GLFW_KEY_B -> {
-				if (hovererdSlot == null) return;
+				if (field_2787 == null) return;
 
-				var itemStack = hovererdSlot.method_7677();
+				var itemStack = field_2787.method_7677();
 				if (itemStack.method_7960()) return;
 
 				GallaLin.LOGGER.info(ItemHelper.of(itemStack)

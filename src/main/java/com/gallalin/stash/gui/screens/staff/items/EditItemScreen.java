@@ -215,9 +215,7 @@ public class EditItemScreen extends StashScreen {
                                                             "rerender_item",
                                                             Events.click(() -> {
                                                                 // Re-rendering sends its own RenderItem packet keyed
-                                                                // by item_id, and the screen stays open. The image
-                                                                // key here is "base64", not the "base64_image" used
-                                                                // by CreateItem.
+                                                                // by item_id, and the screen stays open.
                                                                 StashRenderer.addCallback(ItemRenderCallback.of(ItemHelper.of(helper.get()), (image) -> {
                                                                     String base64 = ImageUtil.base64Encode(image);
                                                                     // On a failed encode nothing is sent, and the stored
@@ -229,7 +227,7 @@ public class EditItemScreen extends StashScreen {
                                                                     GallaLin.SOCKET.send(
                                                                             StashPacket.of("RenderItem")
                                                                                     .put("item_id", stashItem.getItemId())
-                                                                                    .put("base64", base64)
+                                                                                    .put("base64_image", base64)
                                                                     );
                                                                 }));
                                                             }
