@@ -79,7 +79,7 @@ class HandledScreenMixinTest {
             pressO(chest);
             CreateItemScreen create = (CreateItemScreen) client.field_1755;
             Ui.elements(create).stream().filter(Input.class::isInstance).map(Input.class::cast).findFirst().orElseThrow().setValue("1,500");
-            Ui.click(create, Ui.clickables(create).getLast());
+            Ui.click(create, Ui.clickables(create).getLast()); // Create
             assertSame(chest, client.field_1755);
             StashRenderer.callback(new class_332(client), 0, 0);
             JsonObject created = sent(service, "CreateItem");
@@ -92,6 +92,7 @@ class HandledScreenMixinTest {
 
             pressO(hovering(paper(7)));
             EditItemScreen edit = (EditItemScreen) client.field_1755;
+            // The flag toggles, the price input, Update and re-render.
             var buttons = Ui.clickables(edit);
             Ui.click(edit, buttons.getLast());
             StashRenderer.callback(new class_332(client), 0, 0);
