@@ -24,6 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
 import net.minecraft.class_1297;
+import net.minecraft.class_1304;
 import net.minecraft.class_1531;
 import net.minecraft.class_155;
 import net.minecraft.class_156;
@@ -131,8 +132,7 @@ public class ClientUtil
             {
                 if (p instanceof class_1531 armorStand)
                 {
-                    // The armor stand's item is not read, so no back item is resolved here.
-                    ItemHelper armorItem = null;
+                    ItemHelper armorItem = ItemHelper.of(armorStand.method_6118(class_1304.field_6169));
 
                     if (armorItem == null)
                     {

@@ -1,7 +1,9 @@
 package com.gallalin.stash.gui.elements;
 
 import net.minecraft.class_1297;
+import net.minecraft.class_1309;
 import net.minecraft.class_332;
+import net.minecraft.class_490;
 
 import org.joml.Matrix3x2fStack;
 
@@ -9,8 +11,8 @@ import org.joml.Matrix3x2fStack;
  * Displays an entity. The one-size constructor sizes it from the entity's dimensions times 16.
  */
 public class ShowEntity extends Base<ShowEntity> {
-    public static ShowPlayer of(int width, int height){
-        return new ShowPlayer(0, 0, width, height);
+    public static ShowEntity of(class_1297 entity, int width, int height){
+        return new ShowEntity(0, 0, entity, width, height);
     }
 
     int entityOffsetX;
@@ -103,6 +105,9 @@ public class ShowEntity extends Base<ShowEntity> {
     private void renderPlayer(class_332 context, int mouseX, int mouseY, float delta) {
         Matrix3x2fStack matrices = context.method_51448();
         matrices.pushMatrix();
+        // The entity's box starts at the offsets and spans its scaled size.
+        int x = getX() + entityOffsetX, y = getY() + entityOffsetY;
+        class_490.method_2486(context, x, y, x + Math.round(getScaledEntityWidth()), y + Math.round(getScaledEntityHeight()), Math.round(totalScale), 0.0625f, mouseX, mouseY, (class_1309) entity);
         matrices.popMatrix();
     }
 

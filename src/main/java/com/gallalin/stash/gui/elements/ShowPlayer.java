@@ -5,7 +5,9 @@ import com.gallalin.util.ClientUtil;
 import java.util.Random;
 
 import net.minecraft.class_1297;
+import net.minecraft.class_1309;
 import net.minecraft.class_332;
+import net.minecraft.class_490;
 
 import org.joml.Matrix3x2fStack;
 
@@ -28,7 +30,7 @@ public class ShowPlayer extends Base<ShowPlayer> {
         this.rColor = new Random().nextInt(10, 255);
         this.gColor = new Random().nextInt(10, 255);
         this.bColor = new Random().nextInt(10, 255);
-        ClientUtil.getClient();
+        this.entity = ClientUtil.getPlayer();
         this.totalScale = this.defaultScale * this.scale;
     }
 
@@ -76,6 +78,7 @@ public class ShowPlayer extends Base<ShowPlayer> {
     private void renderPlayer(class_332 context, int mouseX, int mouseY, float delta) {
         Matrix3x2fStack matrices = context.method_51448();
         matrices.pushMatrix();
+        class_490.method_2486(context, getX(), getY(), getX() + getWidth(), getY() + getHeight(), Math.round(totalScale), 0.0625f, mouseX, mouseY, (class_1309) entity);
         matrices.popMatrix();
     }
 

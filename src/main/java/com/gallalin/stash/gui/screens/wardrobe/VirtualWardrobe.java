@@ -16,6 +16,8 @@ import com.gallalin.util.ClientUtil;
 import com.gallalin.util.ItemUtil;
 import com.gallalin.util.ScreenUtil;
 
+import net.minecraft.class_1299;
+import net.minecraft.class_1304;
 import net.minecraft.class_1531;
 import net.minecraft.class_1657;
 import net.minecraft.class_1802;
@@ -50,6 +52,14 @@ public class VirtualWardrobe extends StashScreen {
         // screen gives 327x190.
         int interactableWidth = field_22789 - 100, interactableHeight = field_22790 - 50;
 
+        if (playerEntity == null) {
+            playerEntity = ClientUtil.getPlayer();
+        }
+
+        // The worn hat, copied like the prop below, and only while hatCosmetic is null.
+        if (hatCosmetic == null) {
+            hatCosmetic = ItemHelper.of(playerEntity.method_6118(class_1304.field_6169)).copy();
+        }
 
         // Filled only while null, so a value already set is kept when populate runs again.
         if (backCosmetic == null) {
@@ -62,9 +72,14 @@ public class VirtualWardrobe extends StashScreen {
             propCosmetic = ItemHelper.of(ClientUtil.getPlayer().method_6079()).copy();
         }
 
-        // Runs only once a backswag entity has been set. It is passed playerEntity, which starts
-        // out null.
+        // An armor stand, made once, that wears the current back item and rides the previewed
+        // player.
+        if (backswagEntity == null) {
+            backswagEntity = new class_1531(class_1299.field_6131, playerEntity.method_73183());
+        }
+
         if (backswagEntity != null) {
+            backswagEntity.method_5673(class_1304.field_6169, backCosmetic.get());
             backswagEntity.method_5648(true);
             backswagEntity.method_5804(playerEntity);
         }
@@ -200,7 +215,9 @@ public class VirtualWardrobe extends StashScreen {
 
                         )
         );
-        // The preview grid is centered with the interactable width and height from above.
+        // The preview grid is centered with the interactable width and height from above. The
+        // preview shows the player and spans the whole grid.
+        showEntity = ShowEntity.of(playerEntity, interactableWidth, interactableHeight);
         addChild(
                 Grid.of(interactableWidth, interactableHeight)
                         .setOffsets(centerW(interactableWidth), centerH(interactableHeight))

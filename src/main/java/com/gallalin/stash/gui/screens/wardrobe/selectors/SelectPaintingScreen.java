@@ -73,7 +73,8 @@ public class SelectPaintingScreen extends StashScreen {
 
         content.add(buttons);
 
-        Grid colorSelect = Grid.of(totalWidth, 54);
+        // Three 18-px swatch rows, then the 20-px shade row below them.
+        Grid colorSelect = Grid.of(totalWidth, 54 + 20);
 
         // 6 * 9 = 54 px wide, room for three 18-px swatches across.
         Grid colorSelectGrid = (Grid) Grid.of(54, 54).setOffsets(centered(totalWidth, (6 * 9)), 0);
