@@ -1,6 +1,7 @@
 package com.gallalin;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import net.minecraft.class_310;
@@ -24,5 +25,12 @@ public final class Game {
             }
         }
         return client;
+    }
+
+    /** Makes the game's client the current instance again, after another client was made. */
+    public static void restore() throws ReflectiveOperationException {
+        Field instance = class_310.class.getDeclaredField("field_1700");
+        instance.setAccessible(true);
+        instance.set(null, client());
     }
 }

@@ -89,13 +89,7 @@ public class TextUtil {
      * "\uA47A Steve: hi" gives "Steve: hi".
      */
     public static String prepareTabRank(String name) {
-        return name
-                .replace("\uF821", "")
-                .replace("\uF807", "")
-                .replace("\uF80A", "")
-                .replace("\uF808", "")
-                .replace("\uF801", "")
-                .replace("\uA47A ", "");
+        return cleanTitle(name).replace("\uA47A ", "");
     }
 
     /**

@@ -49,11 +49,7 @@ class KeyBindUtilTest {
 
         press("Settings");
         assertInstanceOf(SettingsScreen.class, client.field_1755);
-        try {
-            press("Virtual Wardrobe");
-        } catch (NullPointerException wardrobeNotYetMended) {
-            // issue 12: the wardrobe's own init faults; the key has set it as the screen by then
-        }
+        press("Virtual Wardrobe");
         assertInstanceOf(VirtualWardrobe.class, client.field_1755);
     }
 }

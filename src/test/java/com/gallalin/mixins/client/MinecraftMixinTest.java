@@ -19,7 +19,6 @@ import com.gallalin.util.ConfigUtil;
 import com.gallalin.util.EmojiUtil;
 import com.gallalin.util.ItemPickerUtil;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -147,9 +146,7 @@ class MinecraftMixinTest {
     private static class_310 mixedClient() throws Exception {
         class_310 client = Game.client();
         class_310 mixed = Mixed.create(class_310.class, List.of(MinecraftMixin.class), client.field_1697, client.method_1548());
-        Field instance = class_310.class.getDeclaredField("field_1700");
-        instance.setAccessible(true);
-        instance.set(null, client);
+        Game.restore();
         return mixed;
     }
 

@@ -99,9 +99,7 @@ class StashSocketTest {
         if (service != null) service.stop();
         StashSocket.stashUsers.clear();
         // the mixed client's constructor made it the current client
-        Field current = class_310.class.getDeclaredField("field_1700");
-        current.setAccessible(true);
-        current.set(null, Game.client());
+        Game.restore();
     }
 
     long reports() {
