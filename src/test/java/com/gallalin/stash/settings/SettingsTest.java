@@ -91,7 +91,7 @@ class SettingsTest {
 
             // hovering shows the description
             screen.method_25394(new class_332(client), Gui.holding(screen, "Stash Icon").getX() + 1, Gui.holding(screen, "Stash Icon").getY() + 1, 0);
-            assertTrue(Gui.texts(screen).contains("Marks OR Stash users in the player list and on name tags."));
+            assertTrue(Gui.texts(screen).contains("Marks the game service's users in the player list and on name tags."));
         } finally {
             Settings.toggle(FeatureTypes.STASH_ICON);
         }
