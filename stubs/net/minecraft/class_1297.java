@@ -66,11 +66,6 @@ public abstract class class_1297 {
         this.invisible = invisible;
     }
 
-    /** isInvisible */
-    public boolean method_5767() {
-        return invisible;
-    }
-
     /** getEntityWorld */
     public class_1937 method_73183() {
         return world;

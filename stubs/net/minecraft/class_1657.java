@@ -13,11 +13,6 @@ public abstract class class_1657 extends class_11890 {
         method_5826(profile.id());
     }
 
-    /** getGameProfile */
-    public GameProfile method_7334() {
-        return profile;
-    }
-
     /** getInventory */
     public class_1661 method_31548() {
         return inventory;

@@ -28,11 +28,6 @@ public final class class_2487 {
         entries.put(key, value);
     }
 
-    /** put */
-    public void method_10566(String key, class_2487 value) {
-        entries.put(key, value);
-    }
-
     /** copy */
     public class_2487 method_10553() {
         class_2487 copy = new class_2487();

@@ -9,11 +9,6 @@ public class class_2535 {
         this.handler = handler;
     }
 
-    /** isOpen */
-    public boolean method_10758() {
-        return open;
-    }
-
     /** handleDisconnection */
     public void method_10747() {
         if (!open) return;

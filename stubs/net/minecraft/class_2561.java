@@ -33,11 +33,6 @@ public interface class_2561 {
         return null;
     }
 
-    /** asOrderedText */
-    default class_5481 method_30937() {
-        return class_5481.of(this);
-    }
-
     /** literal */
     static class_5250 method_43470(String string) {
         return new class_5250(string, null);

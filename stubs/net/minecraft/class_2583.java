@@ -31,21 +31,6 @@ public final class class_2583 {
         return italic == Boolean.TRUE;
     }
 
-    /** isBold */
-    public boolean method_10984() {
-        return bold == Boolean.TRUE;
-    }
-
-    /** getFont */
-    public class_2960 method_27708() {
-        return font;
-    }
-
-    /** getHoverEvent */
-    public class_2568 method_10969() {
-        return hoverEvent;
-    }
-
     /** withColor(TextColor) */
     public class_2583 method_27703(class_5251 color) {
         return new class_2583(color, bold, italic, underlined, font, hoverEvent);
@@ -68,11 +53,6 @@ public final class class_2583 {
 
     /** withUnderline */
     public class_2583 method_30938(Boolean underlined) {
-        return new class_2583(color, bold, italic, underlined, font, hoverEvent);
-    }
-
-    /** withFont */
-    public class_2583 method_27704(class_2960 font) {
         return new class_2583(color, bold, italic, underlined, font, hoverEvent);
     }
 

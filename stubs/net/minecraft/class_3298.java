@@ -21,11 +21,6 @@ public class class_3298 {
         return Files.newInputStream(file);
     }
 
-    /** getPack */
-    public class_3262 method_14480() {
-        return pack;
-    }
-
     /** getKnownPackInfo */
     public Optional<String> method_56936() {
         return Optional.of(pack.method_14409());

@@ -20,8 +20,4 @@ public class class_3965 extends class_239 {
         return pos;
     }
 
-    /** getSide */
-    public class_2350 method_17780() {
-        return side;
-    }
 }

@@ -9,8 +9,4 @@ public record class_9280(List<Float> comp_3935, List<Boolean> comp_3936, List<St
         return index < comp_3935.size() ? comp_3935.get(index) : null;
     }
 
-    /** getString */
-    public String method_65365(int index) {
-        return index < comp_3937.size() ? comp_3937.get(index) : null;
-    }
 }
