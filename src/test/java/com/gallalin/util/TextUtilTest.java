@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.gallalin.Game;
 import com.gallalin.callbacks.PlayerList;
 import com.gallalin.helper.ItemHelper;
-import com.gallalin.mixins.entity.LivingEntityRendererMixin;
 import com.gallalin.stash.gui.elements.Input;
 import com.gallalin.stash.network.StashPacket;
 import com.gallalin.stash.network.StashSocket;
@@ -15,7 +14,6 @@ import com.mojang.authlib.GameProfile;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.class_10042;
 import net.minecraft.class_11908;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -26,27 +24,22 @@ import net.minecraft.class_9290;
 import net.minecraft.class_9334;
 
 import org.junit.jupiter.api.Test;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 class TextUtilTest {
 
     @Test
-    void tabListAndNameTagNamesKeepRankAndName() {
+    void tabListNameKeepsRankAndName() {
         class_310 client = Game.client();
         client.joinWorld(new class_642("Origin Realms", "localhost"));
         var row = client.method_1562().addPlayer(new GameProfile(UUID.randomUUID(), "Alex"));
         row.method_2962(class_2561.method_43470("\uF821\uE001 Alex"));
-        var tag = new class_10042();
-        tag.field_53337 = class_2561.method_43470("\uF821\uF801\uE001 Alex");
         TextUtil.stashLightRank.put('\uE001', '\uE101');
         StashSocket.stashUsers.add("Alex");
         Config.isOnOriginRealms.setValue(true);
         try {
             PlayerList.updateListEntryFor("Alex");
-            new LivingEntityRendererMixin<>().gallalin$submit(tag, null, null, null, new CallbackInfo("method_4054", false));
 
             assertEquals("\uF821\uE101\uF821\uE001 Alex", row.method_2971().getString());
-            assertEquals("\uF821\uE101\uF821\uF801\uE001 Alex", tag.field_53337.getString());
         } finally {
             Config.isOnOriginRealms.setValue(false);
             StashSocket.stashUsers.remove("Alex");

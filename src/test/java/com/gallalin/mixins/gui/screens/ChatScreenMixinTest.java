@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.gallalin.Game;
 import com.gallalin.Mixed;
-import com.gallalin.stash.gui.elements.Base;
+import com.gallalin.stash.gui.elements.Gui;
 import com.gallalin.stash.settings.Config;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.FeatureTypes;
@@ -17,18 +17,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.class_11909;
-import net.minecraft.class_11910;
 import net.minecraft.class_408;
 
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 class ChatScreenMixinTest {
-
-    private static void click(class_408 screen, Base<?> element) {
-        screen.method_25402(new class_11909(element.getX() + 1, element.getY() + 1, new class_11910(0, 0)), false);
-    }
 
     @Test
     void openChatPickAnEmojiAndSendItAsItsId() throws Exception {
@@ -45,10 +39,10 @@ class ChatScreenMixinTest {
             client.method_1507(screen);
             screen.getClass().getMethod("init", CallbackInfo.class).invoke(screen, new CallbackInfo("method_25426", false));
 
-            click(screen, EmojiPicker.actionRow.getChildren().getFirst());
+            Gui.click(screen, EmojiPicker.actionRow.getChildren().getFirst());
             var results = EmojiPicker.picker.getChildren().getFirst().getChildren().getFirst().getChildren();
             assertEquals(4, results.size());
-            click(screen, results.getFirst());
+            Gui.click(screen, results.getFirst());
 
             var typed = ((ChatScreenAccessor) screen).gallalin$chatField().method_1882();
             assertEquals("hi \uD83D\uDE04 ", typed);

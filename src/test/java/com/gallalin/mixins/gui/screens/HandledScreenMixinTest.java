@@ -9,9 +9,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.gallalin.Game;
 import com.gallalin.Mixed;
-import com.gallalin.Ui;
 import com.gallalin.cache.ItemCache;
 import com.gallalin.callbacks.StashRenderer;
+import com.gallalin.stash.gui.elements.Gui;
 import com.gallalin.stash.gui.elements.Input;
 import com.gallalin.stash.gui.screens.staff.items.CreateItemScreen;
 import com.gallalin.stash.gui.screens.staff.items.EditItemScreen;
@@ -78,8 +78,8 @@ class HandledScreenMixinTest {
             class_465 chest = hovering(paper(8));
             pressO(chest);
             CreateItemScreen create = (CreateItemScreen) client.field_1755;
-            Ui.elements(create).stream().filter(Input.class::isInstance).map(Input.class::cast).findFirst().orElseThrow().setValue("1,500");
-            Ui.click(create, Ui.clickables(create).getLast()); // Create
+            Gui.first(create, Input.class).setValue("1,500");
+            Gui.click(create, Gui.clickables(create).getLast()); // Create
             assertSame(chest, client.field_1755);
             StashRenderer.callback(new class_332(client), 0, 0);
             JsonObject created = sent(service, "CreateItem");
@@ -93,14 +93,14 @@ class HandledScreenMixinTest {
             pressO(hovering(paper(7)));
             EditItemScreen edit = (EditItemScreen) client.field_1755;
             // The flag toggles, the price input, Update and re-render.
-            var buttons = Ui.clickables(edit);
-            Ui.click(edit, buttons.getLast());
+            var buttons = Gui.clickables(edit);
+            Gui.click(edit, buttons.getLast());
             StashRenderer.callback(new class_332(client), 0, 0);
             JsonObject rendered = sent(service, "RenderItem");
             assertEquals(41, rendered.get("item_id").getAsLong());
             assertFalse(rendered.get("base64_image").getAsString().isEmpty());
-            Ui.click(edit, buttons.getFirst());
-            Ui.click(edit, buttons.get(buttons.size() - 2));
+            Gui.click(edit, buttons.getFirst());
+            Gui.click(edit, buttons.get(buttons.size() - 2));
             JsonObject edited = sent(service, "EditItem");
             assertEquals(41, edited.get("item_id").getAsLong());
             assertEquals(ItemFlags.flagNames.keySet().iterator().next(), edited.get("flags").getAsLong());

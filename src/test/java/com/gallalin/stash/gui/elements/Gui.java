@@ -1,13 +1,13 @@
 package com.gallalin.stash.gui.elements;
 
 import com.gallalin.stash.gui.StashScreen;
+import com.gallalin.stash.gui.elements.events.Events;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.class_11905;
 import net.minecraft.class_11909;
-import net.minecraft.class_11910;
 import net.minecraft.class_364;
 import net.minecraft.class_437;
 
@@ -47,9 +47,14 @@ public final class Gui {
         return type.cast(elements(screen).stream().filter(type::isInstance).findFirst().orElseThrow());
     }
 
+    /** The screen's elements that take clicks, in order. */
+    public static List<Base<?>> clickables(StashScreen screen) {
+        return elements(screen).stream().filter(Base::isClickable).toList();
+    }
+
     /** A left click, pressed and released, on the element's top-left corner. */
     public static void click(class_437 screen, Base<?> element) {
-        class_11909 click = new class_11909(element.getX() + 1, element.getY() + 1, new class_11910(0, 0));
+        class_11909 click = Events.mBtnEvent(element.getX(), element.getY());
         screen.method_25402(click, false);
         screen.method_25406(click);
     }

@@ -4,10 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.gallalin.Game;
-import com.gallalin.Ui;
 import com.gallalin.cache.ItemCache;
 import com.gallalin.helper.ItemHelper;
 import com.gallalin.stash.gui.elements.Base;
+import com.gallalin.stash.gui.elements.Gui;
 import com.gallalin.stash.gui.elements.Input;
 import com.gallalin.stash.gui.elements.parts.UITexture;
 import com.gallalin.stash.gui.screens.wardrobe.selectors.SelectCosmeticScreen;
@@ -77,18 +77,18 @@ class VirtualWardrobeTest {
         StashSocket.handleData("{\"Items\":[" + item(1, "Red Hat", 4) + "," + item(2, "Blue Hat", 4) + "," + item(3, "Red Sword", 0) + "]}");
         VirtualWardrobe wardrobe = pressB();
         // Settings, Discord, then the hat slot and its paint button (the hat is paintable), back and prop.
-        Ui.click(wardrobe, Ui.clickables(wardrobe).get(3));
+        Gui.click(wardrobe, Gui.clickables(wardrobe).get(3));
         SelectPaintingScreen painting = (SelectPaintingScreen) client.field_1755;
-        Ui.click(painting, Ui.clickables(painting).getLast());
+        Gui.click(painting, Gui.clickables(painting).getLast());
         assertSame(wardrobe, client.field_1755);
         assertEquals(ColorUtil.colorToShades.firstEntry().getValue().getLast(), ItemHelper.of(wardrobe.hatCosmetic.get()).getFireworkColor());
 
-        Ui.click(wardrobe, Ui.clickables(wardrobe).get(2));
+        Gui.click(wardrobe, Gui.clickables(wardrobe).get(2));
         SelectCosmeticScreen select = (SelectCosmeticScreen) client.field_1755;
-        Ui.elements(select).stream().filter(Input.class::isInstance).map(Input.class::cast).findFirst().orElseThrow().setValue("red");
-        List<Base<?>> listed = Ui.clickables(select).stream().filter(UITexture.class::isInstance).toList();
+        Gui.first(select, Input.class).setValue("red");
+        List<Base<?>> listed = Gui.clickables(select).stream().filter(UITexture.class::isInstance).toList();
         assertEquals(1, listed.size());
-        Ui.click(select, listed.getFirst());
+        Gui.click(select, listed.getFirst());
         assertSame(wardrobe, client.field_1755);
         assertEquals(0x123401, ItemHelper.of(wardrobe.hatCosmetic.get()).getFireworkColor());
     }
