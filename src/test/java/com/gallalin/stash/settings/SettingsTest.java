@@ -90,11 +90,37 @@ class SettingsTest {
             assertTrue(saved.contains("\"type\":\"StashIcon\",\"enabled\":" + !before));
 
             // hovering shows the description
-            screen.method_25394(new class_332(client), Gui.holding(screen, "Stash Icon").getX() + 1, Gui.holding(screen, "Stash Icon").getY() + 1, 0);
+            hover(screen, "Stash Icon");
             assertTrue(Gui.texts(screen).contains("Marks the game service's users in the player list and on name tags."));
         } finally {
             Settings.toggle(FeatureTypes.STASH_ICON);
         }
+    }
+
+    @Test
+    void panelShowsTheHoveredFeatureAndASearchKeepsTheActiveCategoryWhileItMatches() {
+        class_310 client = Game.client();
+        var screen = new SettingsScreen(null);
+        client.method_1507(screen);
+        String priceLore = "Shows the game service's price of an item in its tooltip.", perItem = "Shows the price of a single item in a stack's tooltip.";
+        assertTrue(Gui.texts(screen).contains(priceLore));
+        hover(screen, "Price per Item");
+        assertTrue(Gui.texts(screen).contains(perItem));
+        hover(screen, "Price Lore");
+        assertTrue(Gui.texts(screen).contains(priceLore));
+        assertFalse(Gui.texts(screen).contains(perItem));
+
+        Gui.click(screen, Gui.holding(screen, "Visuals"));
+        Gui.click(screen, Gui.first(screen, Input.class));
+        Gui.type(screen, "the");
+        assertTrue(Gui.texts(screen).contains("Stash Icon"));
+        Gui.type(screen, " fuel");
+        assertTrue(Gui.texts(screen).contains("Rocket HUD"));
+        assertFalse(Gui.texts(screen).contains("Stash Icon"));
+    }
+
+    static void hover(SettingsScreen screen, String feature) {
+        screen.method_25394(new class_332(Game.client()), Gui.holding(screen, feature).getX() + 1, Gui.holding(screen, feature).getY() + 1, 0);
     }
 
     @Test

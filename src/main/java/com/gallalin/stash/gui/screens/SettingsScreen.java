@@ -82,6 +82,7 @@ public class SettingsScreen extends StashScreen {
                     var query = preQuery.toLowerCase();
                     el.getChildren().clear();
                     List<String> foundCategories = new ArrayList<>();
+                    List<FeatureType<?>> firstFeatures = new ArrayList<>();
                     FeatureTypes.categorizedFeatures.forEach((category, categoryFeatures) -> {
                         List<FeatureType<?>> foundFeatures = new ArrayList<>();
                         for (var featureType : categoryFeatures) {
@@ -98,6 +99,7 @@ public class SettingsScreen extends StashScreen {
                         }
                         if (foundFeatures.isEmpty()) return;
                         foundCategories.add(category);
+                        firstFeatures.add(foundFeatures.getFirst());
                         el.add(UIMultiTexture.bar(82, 20,
                                         texture -> activeCategory.observer(value ->
                                             texture.setTexture(Objects.equals(value, category) ? StashTexture.ACTIVE_BAR : StashTexture.INACTIVE_BAR)))
@@ -108,14 +110,14 @@ public class SettingsScreen extends StashScreen {
                                         hoveredFeature.setValue(foundFeatures.getFirst());
                                     } catch (Exception ignored) {}
                                 })));
-                        // The active category is kept while it still has a match. Otherwise the
-                        // first matching category found so far becomes active.
-                        if (foundCategories.contains(activeCategory.getValue())) return;
-                        if (!foundCategories.isEmpty()) {
-                            activeCategory.setValue(foundCategories.getFirst());
-                            hoveredFeature.setValue(foundFeatures.getFirst());
-                        }
                     });
+                    // The active category is kept while it still has a match. Otherwise the
+                    // first matching category becomes active.
+                    if (foundCategories.contains(activeCategory.getValue())) return;
+                    if (!foundCategories.isEmpty()) {
+                        activeCategory.setValue(foundCategories.getFirst());
+                        hoveredFeature.setValue(firstFeatures.getFirst());
+                    }
                 }));
 
         var features = Grid.of(130, height).setGap(1)
@@ -163,7 +165,7 @@ public class SettingsScreen extends StashScreen {
                 .add(Fill.of(descWidth, height, ColorUtil.argb(120, 0, 0, 0))
                         .add(Grid.of(descWidth, height)
                                 .fn(descGrid -> hoveredFeature.observer(feature -> {
-                                    if (hoveredFeature.getValue() == feature) return;
+                                    if (hoveredFeature.getValue() == feature && !descGrid.getChildren().isEmpty()) return;
                                     descGrid.getChildren().clear();
                                     // `Settings.get` must return a `Feature` for every hovered
                                     // feature type, or this cast throws.
