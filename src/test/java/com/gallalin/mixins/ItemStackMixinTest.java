@@ -7,6 +7,8 @@ import com.gallalin.Mixed;
 import com.gallalin.cache.ItemCache;
 import com.gallalin.stash.network.StashSocket;
 import com.gallalin.stash.settings.Config;
+import com.gallalin.stash.settings.Settings;
+import com.gallalin.stash.settings.features.FeatureTypes;
 import com.gallalin.util.FormatUtil;
 
 import java.nio.file.Files;
@@ -80,5 +82,16 @@ class ItemStackMixinTest {
                 tooltip(101, "Blue Vase", 2, "\ua45e", "Price: 1,250", "After"));
         assertEquals(List.of("Air Flip Gesture", "Jester's: \u2714"), tooltip(102, "Air Flip Gesture", 1));
         assertEquals(List.of("Back Flip Gesture", "Jester's: \u2718"), tooltip(102, "Back Flip Gesture", 1));
+    }
+
+    @Test
+    void pricePerItemOffAddsNoLine() throws Exception {
+        Config.isOnOriginRealms.setValue(true);
+        Settings.toggle(FeatureTypes.PRICE_PER_ITEM);
+        try {
+            assertEquals(List.of("Stack", "Price: 10"), tooltip(0, "Stack", 4, "Price: 10"));
+        } finally {
+            Settings.toggle(FeatureTypes.PRICE_PER_ITEM);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.gallalin.stash.network;
 import com.gallalin.GallaLin;
 import com.gallalin.stash.StashTask;
 import com.gallalin.stash.settings.Config;
+import com.gallalin.stash.settings.Settings;
 import com.gallalin.util.ClientUtil;
 
 import io.netty.buffer.ByteBuf;
@@ -51,7 +52,7 @@ public class Socket {
                         // send() drops its packet.
                         setWebSocket(webSocket);
                         GallaLin.LOGGER.info("[OR Stash][Socket] Connected to ORS socket!");
-                        send(
+                        if (Settings.isActive(28)) send(
                             StashPacket
                                 .of("ReportVersion")
                                 .put("loader", GallaLin.PLATFORM)

@@ -13,6 +13,8 @@ import com.gallalin.callbacks.Tooltips;
 import com.gallalin.mixins.client.MinecraftMixin;
 import com.gallalin.mixins.network.ClientCommonNetworkHandlerMixin;
 import com.gallalin.stash.settings.Config;
+import com.gallalin.stash.settings.Settings;
+import com.gallalin.stash.settings.features.FeatureTypes;
 import com.gallalin.util.ClientUtil;
 import com.gallalin.util.FormatUtil;
 import com.google.gson.JsonObject;
@@ -76,7 +78,7 @@ class StashSocketTest {
         client = Mixed.create(class_310.class, List.of(MinecraftMixin.class), Game.client().field_1697, class_310.session("Player", accessToken));
         client.joinWorld(new class_642("Origin Realms", "play.originrealms.com"));
         tick(1);
-        await(() -> reports() == 1);
+        if (Settings.isEnabled(FeatureTypes.REPORT_VERSION)) await(() -> reports() == 1);
     }
 
     /** The client tick with MinecraftMixin's handler at its return. */
@@ -121,6 +123,20 @@ class StashSocketTest {
 
         assertTrue(Config.isOnOriginRealms.getValue());
         assertEquals("{\"ReportVersion\":{\"loader\":\"Fabric\",\"mod_version\":\"1.0.0\",\"minecraft_version\":\"1.21.10\"}}", service.received.getFirst());
+    }
+
+    @Test
+    void withReportVersionOffConnectingReportsNothing() throws Exception {
+        Settings.toggle(FeatureTypes.REPORT_VERSION);
+        try {
+            join("", "{\"AddStashers\":[\"After\"]}");
+            await(() -> StashSocket.stashUsers.contains("After"));
+            GallaLin.SOCKET.send(StashPacket.of("Marker"));
+            await(() -> !service.received.isEmpty());
+            assertEquals(0, reports());
+        } finally {
+            Settings.toggle(FeatureTypes.REPORT_VERSION);
+        }
     }
 
     static String item(long id, String model, long price, long editTime) {

@@ -1,6 +1,7 @@
 package com.gallalin.stash.settings.features.items;
 
 import com.gallalin.callbacks.Tooltips;
+import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.Feature;
 import com.gallalin.stash.settings.features.FeatureTypes;
 import com.gallalin.util.FormatUtil;
@@ -17,6 +18,8 @@ public class PricePerItem extends Feature {
 
     public static Tooltips.TooltipCallback callback() {
         return (stack, tooltipContext, lines, lastInsertIdx) -> {
+            // Feature: On
+            if (!Settings.isActive(1)) return;
             // Do not show for single items
             if (stack.method_7947() <= 1) return;
 
