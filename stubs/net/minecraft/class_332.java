@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's DrawContext (class_332): its size, matrix stack and scissor stack; the
-// drawing calls draw nothing here; the sprites, items and texts drawn are kept in order.
+// drawing calls draw nothing here; the sprites, items (with their matrices) and texts drawn are kept in order.
 package net.minecraft;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
@@ -7,6 +7,7 @@ import com.mojang.blaze3d.pipeline.RenderPipeline;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.joml.Matrix3x2f;
 import org.joml.Matrix3x2fStack;
 
 public class class_332 {
@@ -16,6 +17,8 @@ public class class_332 {
     public final List<class_2960> sprites = new ArrayList<>();
     /** The item stacks drawn. */
     public final List<class_1799> items = new ArrayList<>();
+    /** The matrix each item was drawn with. */
+    public final List<Matrix3x2f> itemMatrices = new ArrayList<>();
     /** Texts drawn by drawTextWithShadow, in order. */
     public final List<class_2561> drawnTexts = new ArrayList<>();
 
@@ -64,6 +67,7 @@ public class class_332 {
     /** drawItem(ItemStack, int, int) */
     public void method_51445(class_1799 stack, int x, int y) {
         items.add(stack);
+        itemMatrices.add(new Matrix3x2f(matrices));
     }
 
     /** drawItem(ItemStack, int, int, int) */

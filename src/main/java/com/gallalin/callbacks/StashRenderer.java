@@ -17,7 +17,6 @@ import net.minecraft.class_318;
 import net.minecraft.class_332;
 import net.minecraft.class_6367;
 
-import org.joml.Matrix3x2f;
 
 /**
  * A single shared instance draws one queued stack per render call into a 1024x1024 offscreen
@@ -96,8 +95,8 @@ public class StashRenderer extends StashScreen {
 
         try {
             // Moves the origin to the centre, then scales y by -size, which flips it vertically.
-            matrices.translate((float)width / 2, (float)size / 2, new Matrix3x2f());
-            matrices.scale(width, -size, new Matrix3x2f());
+            matrices.translate((float)width / 2, (float)size / 2);
+            matrices.scale(width, -size);
             context.method_51445(stack, 0, 0);
         } catch (Throwable ignored) { }
 

@@ -100,8 +100,8 @@ public class ItemHelper {
 
     public ItemHelper setCustomModelData(int value) {
 
-        // This shares its component type with setCustomModel, and each call builds the record with
-        // only one of its lists filled. The two are not merged here.
+        // This shares its component type with setCustomModel, and each call builds a new record.
+        // setCustomModel also fills the number, read back from the item's model overrides.
         return changeComponent(
             class_9334.field_49637,
             new class_9280(
@@ -118,7 +118,7 @@ public class ItemHelper {
         return changeComponent(
             class_9334.field_49637,
             new class_9280(
-                List.of(), 
+                List.of(ItemCache.getIdFromModel(getItem(), model)), 
                 List.of(), 
                 List.of(model), 
                 List.of()

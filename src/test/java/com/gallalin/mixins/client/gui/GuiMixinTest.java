@@ -102,5 +102,12 @@ class GuiMixinTest {
 
         Config.setPoiLocation(POILocation.REALM);
         assertEquals(icons(7, StashTexture.HERALD_WING_FULL, StashTexture.HERALD_WING_HALF, StashTexture.HERALD_WING_EMPTY), renderHud().sprites);
+
+        // plain boots with one point left: no icons, not even empty ones
+        class_1799 plain = new class_1799(class_1802.field_8370);
+        plain.method_57379(class_9334.field_50072, 200);
+        plain.method_57379(class_9334.field_49629, 199);
+        client.field_1724.method_5673(class_1304.field_6166, plain);
+        assertEquals(List.of(), renderHud().sprites);
     }
 }

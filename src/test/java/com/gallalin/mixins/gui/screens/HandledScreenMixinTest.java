@@ -39,6 +39,7 @@ import net.minecraft.class_465;
 import net.minecraft.class_9280;
 import net.minecraft.class_9334;
 
+import org.joml.Vector2f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -81,7 +82,12 @@ class HandledScreenMixinTest {
             Gui.first(create, Input.class).setValue("1,500");
             Gui.click(create, Gui.clickables(create).getLast()); // Create
             assertSame(chest, client.field_1755);
-            StashRenderer.callback(new class_332(client), 0, 0);
+            class_332 context = new class_332(client);
+            StashRenderer.callback(context, 0, 0);
+            // The item is drawn about the target's centre, scaled to its size and flipped.
+            float size = context.method_51443(), width = size * client.method_1522().field_1482 / client.method_1522().field_1481;
+            assertEquals(new Vector2f(width / 2, size / 2), context.itemMatrices.getFirst().transformPosition(new Vector2f()));
+            assertEquals(new Vector2f(width, 0), context.itemMatrices.getFirst().transformPosition(new Vector2f(0.5f, 0.5f)));
             JsonObject created = sent(service, "CreateItem");
             assertEquals("paper", created.get("item").getAsString());
             assertEquals(NEW, created.get("model").getAsString());

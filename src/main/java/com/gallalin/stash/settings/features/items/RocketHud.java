@@ -197,12 +197,13 @@ public class RocketHud extends Feature {
 
         Triple<StashTexture, StashTexture, StashTexture> textures = hudSettings.getVariantTexture();
 
+        String modelOverride = itemHelper.getModelOverride();
+        // Boots with a different model override draw nothing, not even empty icons.
+        if (!Objects.equals(modelOverride, "custom/custom_gear/rocket_boots")) return;
+
         // Full and half icons are only drawn if more than one durability point is left
         if (remainingDurability > 1) {
             double fuelPercentage = durabilityPercentage * remainingDurability;
-            String modelOverride = itemHelper.getModelOverride();
-            // Boots with a different model override draw nothing, not even empty icons.
-            if (!Objects.equals(modelOverride, "custom/custom_gear/rocket_boots")) return;
 
             // Each icon represents 10% of the fuel
             double rawRocketCount = fuelPercentage / 10.0;

@@ -15,7 +15,10 @@ import com.gallalin.stash.gui.screens.wardrobe.selectors.SelectPaintingScreen;
 import com.gallalin.stash.network.StashSocket;
 import com.gallalin.util.ColorUtil;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
 
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
@@ -26,6 +29,8 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
+import net.minecraft.class_3262;
+import net.minecraft.class_3304;
 import net.minecraft.class_332;
 import net.minecraft.class_642;
 import net.minecraft.class_746;
@@ -35,6 +40,7 @@ import net.minecraft.class_9334;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.glfw.GLFW;
 
 class VirtualWardrobeTest {
@@ -73,8 +79,15 @@ class VirtualWardrobeTest {
     }
 
     @Test
-    void paintAndPickedCosmeticChangeThePreviewedHatAndTheSearchListsCosmeticsByName() {
-        StashSocket.handleData("{\"Items\":[" + item(1, "Red Hat", 4) + "," + item(2, "Blue Hat", 4) + "," + item(3, "Red Sword", 0) + "]}");
+    void paintAndPickedCosmeticChangeThePreviewedHatAndTheSearchListsCosmeticsByName(@TempDir Path pack) throws Exception {
+        // The pack's paper models 11 and 12 are the two hats; the red one is paintable.
+        Path models = Files.createDirectories(pack.resolve("assets/minecraft/models/item"));
+        Files.writeString(models.resolve("paper.json"), "{\"overrides\":[{\"predicate\":{\"custom_model_data\":11},\"model\":\"originrealms:cosmetics/1\"},"
+            + "{\"predicate\":{\"custom_model_data\":12},\"model\":\"originrealms:cosmetics/2\"}]}");
+        class_3304 resources = new class_3304();
+        resources.method_14477(ItemCache.resourceReloadListener());
+        resources.method_18232(Runnable::run, Runnable::run, CompletableFuture.completedFuture(null), List.of(new class_3262("test", pack))).join();
+        StashSocket.handleData("{\"Items\":[" + item(1, "Red Hat", 20) + "," + item(2, "Blue Hat", 4) + "," + item(3, "Red Sword", 0) + "]}");
         VirtualWardrobe wardrobe = pressB();
         // Settings, Discord, then the hat slot and its paint button (the hat is paintable), back and prop.
         Gui.click(wardrobe, Gui.clickables(wardrobe).get(3));
@@ -91,6 +104,12 @@ class VirtualWardrobeTest {
         Gui.click(select, listed.getFirst());
         assertSame(wardrobe, client.field_1755);
         assertEquals(0x123401, ItemHelper.of(wardrobe.hatCosmetic.get()).getFireworkColor());
+
+        // the picked hat is known as the catalogue's paintable item: its paint button paints it
+        Gui.click(wardrobe, Gui.clickables(wardrobe).get(3));
+        painting = (SelectPaintingScreen) client.field_1755;
+        Gui.click(painting, Gui.clickables(painting).getLast());
+        assertEquals(ColorUtil.colorToShades.firstEntry().getValue().getLast(), ItemHelper.of(wardrobe.hatCosmetic.get()).getFireworkColor());
     }
 
     VirtualWardrobe pressB() {
