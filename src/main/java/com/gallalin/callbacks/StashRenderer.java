@@ -17,7 +17,6 @@ import net.minecraft.class_318;
 import net.minecraft.class_332;
 import net.minecraft.class_6367;
 
-
 /**
  * A single shared instance draws one queued stack per render call into a 1024x1024 offscreen
  * target.

@@ -4,18 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.gallalin.Game;
 import com.gallalin.Mixed;
-import com.gallalin.cache.ItemCache;
 import com.gallalin.stash.network.StashSocket;
 import com.gallalin.stash.settings.Config;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.FeatureTypes;
 import com.gallalin.util.FormatUtil;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
+import java.util.Map;
 
 import net.minecraft.class_1657;
 import net.minecraft.class_1792;
@@ -24,8 +21,6 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1836;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
-import net.minecraft.class_3262;
-import net.minecraft.class_3304;
 import net.minecraft.class_642;
 import net.minecraft.class_9280;
 import net.minecraft.class_9290;
@@ -33,7 +28,6 @@ import net.minecraft.class_9334;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 class ItemStackMixinTest {
@@ -60,16 +54,8 @@ class ItemStackMixinTest {
     }
 
     @Test
-    void tooltipGetsPriceLinesAndGestureAndColourMarks(@TempDir Path pack) throws Exception {
-        Path models = Files.createDirectories(pack.resolve("assets/minecraft/models/item"));
-        Files.writeString(models.resolve("paper.json"), """
-                {"overrides": [
-                  {"predicate": {"custom_model_data": 101}, "model": "originrealms:item/blue_vase"},
-                  {"predicate": {"custom_model_data": 102}, "model": "originrealms:item/air_flip_gesture_token"}
-                ]}""");
-        class_3304 manager = new class_3304();
-        manager.method_14477(ItemCache.resourceReloadListener());
-        manager.method_18232(Runnable::run, Runnable::run, CompletableFuture.completedFuture(null), List.of(new class_3262("test", pack))).join();
+    void tooltipGetsPriceLinesAndGestureAndColourMarks() throws Exception {
+        Game.itemModels("paper", Map.of(101, "originrealms:item/blue_vase", 102, "originrealms:item/air_flip_gesture_token"));
         StashSocket.handleData("""
                 {"NewItem": {"item_id": 7001, "item": "minecraft:paper", "name": "Blue Vase", "model": "originrealms:item/blue_vase",
                  "smart_price": %d, "flags": 16, "exclusive": []}}""".formatted((1000L << 32) | 16));

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.gallalin.Game;
 import com.gallalin.GallaLin;
 import com.gallalin.Mixed;
-import com.gallalin.cache.ItemCache;
 import com.gallalin.callbacks.Tooltips;
 import com.gallalin.mixins.client.MinecraftMixin;
 import com.gallalin.mixins.network.ClientCommonNetworkHandlerMixin;
@@ -22,20 +21,16 @@ import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
-import net.minecraft.class_3262;
-import net.minecraft.class_3304;
 import net.minecraft.class_332;
 import net.minecraft.class_368;
 import net.minecraft.class_374;
@@ -155,15 +150,7 @@ class StashSocketTest {
 
     @Test
     void itemMessagesFillTheCacheThePriceLinesShow() throws Exception {
-        // A pack whose paper models 1001 and 1002 are winter_hat and top_hat.
-        Path pack = Files.createTempDirectory("pack");
-        Path models = Files.createDirectories(pack.resolve("assets/minecraft/models/item"));
-        Files.writeString(models.resolve("paper.json"), "{\"overrides\":["
-            + "{\"predicate\":{\"custom_model_data\":1001},\"model\":\"winter_hat\"},"
-            + "{\"predicate\":{\"custom_model_data\":1002},\"model\":\"top_hat\"}]}");
-        class_3304 resources = new class_3304();
-        resources.method_14477(ItemCache.resourceReloadListener());
-        resources.method_18232(Runnable::run, Runnable::run, CompletableFuture.completedFuture(null), List.of(new class_3262("test", pack))).join();
+        Game.itemModels("paper", Map.of(1001, "winter_hat", 1002, "top_hat"));
 
         join("", "{\"Items\":[" + item(1, "winter_hat", 1500, 1000) + "]}");
         await(() -> tooltip(1001, 3).equals(List.of("Hat", "Price: 4,500", "OR Stash: 1,500 ꨦ " + FormatUtil.formatDate(1000), "Price per Item: 1,500 ꨦ")));

@@ -4,19 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.gallalin.Game;
-import com.gallalin.cache.ItemCache;
 import com.gallalin.callbacks.ItemRenderCallback;
 import com.gallalin.callbacks.StashRenderer;
 import com.gallalin.resources.StashTexture;
 import com.gallalin.stash.settings.Config;
 import com.gallalin.stash.world.POILocation;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
+import java.util.Map;
 
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
@@ -28,8 +25,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2741;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
-import net.minecraft.class_3262;
-import net.minecraft.class_3304;
 import net.minecraft.class_332;
 import net.minecraft.class_3965;
 import net.minecraft.class_642;
@@ -39,7 +34,6 @@ import net.minecraft.class_9334;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 class GuiMixinTest {
@@ -66,13 +60,8 @@ class GuiMixinTest {
     }
 
     @Test
-    void hudDrawsQueuedItemRocketFuelAndBrushedItem(@TempDir Path pack) throws Exception {
-        Path models = Files.createDirectories(pack.resolve("assets/minecraft/models/item"));
-        Files.writeString(models.resolve("leather_boots.json"), """
-                {"overrides": [{"predicate": {"custom_model_data": 5}, "model": "custom/custom_gear/rocket_boots"}]}""");
-        class_3304 manager = new class_3304();
-        manager.method_14477(ItemCache.resourceReloadListener());
-        manager.method_18232(Runnable::run, Runnable::run, CompletableFuture.completedFuture(null), List.of(new class_3262("test", pack))).join();
+    void hudDrawsQueuedItemRocketFuelAndBrushedItem() throws Exception {
+        Game.itemModels("leather_boots", Map.of(5, "custom/custom_gear/rocket_boots"));
 
         client.joinWorld(new class_642("x", "y"));
         class_1799 boots = new class_1799(class_1802.field_8370);

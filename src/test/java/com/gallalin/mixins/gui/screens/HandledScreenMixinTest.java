@@ -20,11 +20,9 @@ import com.gallalin.stash.settings.Config;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.class_11908;
 import net.minecraft.class_1735;
@@ -32,8 +30,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
-import net.minecraft.class_3262;
-import net.minecraft.class_3304;
 import net.minecraft.class_332;
 import net.minecraft.class_465;
 import net.minecraft.class_9280;
@@ -55,13 +51,7 @@ class HandledScreenMixinTest {
     /** The item cache's reload listener reads a pack where paper with custom model data 7 shows KNOWN, with 8 NEW. */
     @BeforeAll
     static void paperModels() throws Exception {
-        Path root = Files.createTempDirectory("pack");
-        Path model = Files.createDirectories(root.resolve("assets/minecraft/models/item")).resolve("paper.json");
-        Files.writeString(model, "{\"overrides\":[{\"predicate\":{\"custom_model_data\":7},\"model\":\"" + KNOWN
-            + "\"},{\"predicate\":{\"custom_model_data\":8},\"model\":\"" + NEW + "\"}]}");
-        class_3304 resources = new class_3304();
-        resources.method_14477(ItemCache.resourceReloadListener());
-        resources.method_18232(Runnable::run, Runnable::run, CompletableFuture.completedFuture(null), List.of(new class_3262("models", root))).join();
+        Game.itemModels("paper", Map.of(7, KNOWN, 8, NEW));
     }
 
     @Test

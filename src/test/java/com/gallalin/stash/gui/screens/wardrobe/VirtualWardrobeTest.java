@@ -15,10 +15,8 @@ import com.gallalin.stash.gui.screens.wardrobe.selectors.SelectPaintingScreen;
 import com.gallalin.stash.network.StashSocket;
 import com.gallalin.util.ColorUtil;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
@@ -29,8 +27,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
-import net.minecraft.class_3262;
-import net.minecraft.class_3304;
 import net.minecraft.class_332;
 import net.minecraft.class_642;
 import net.minecraft.class_746;
@@ -40,7 +36,6 @@ import net.minecraft.class_9334;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.glfw.GLFW;
 
 class VirtualWardrobeTest {
@@ -79,14 +74,9 @@ class VirtualWardrobeTest {
     }
 
     @Test
-    void paintAndPickedCosmeticChangeThePreviewedHatAndTheSearchListsCosmeticsByName(@TempDir Path pack) throws Exception {
+    void paintAndPickedCosmeticChangeThePreviewedHatAndTheSearchListsCosmeticsByName() throws Exception {
         // The pack's paper models 11 and 12 are the two hats; the red one is paintable.
-        Path models = Files.createDirectories(pack.resolve("assets/minecraft/models/item"));
-        Files.writeString(models.resolve("paper.json"), "{\"overrides\":[{\"predicate\":{\"custom_model_data\":11},\"model\":\"originrealms:cosmetics/1\"},"
-            + "{\"predicate\":{\"custom_model_data\":12},\"model\":\"originrealms:cosmetics/2\"}]}");
-        class_3304 resources = new class_3304();
-        resources.method_14477(ItemCache.resourceReloadListener());
-        resources.method_18232(Runnable::run, Runnable::run, CompletableFuture.completedFuture(null), List.of(new class_3262("test", pack))).join();
+        Game.itemModels("paper", Map.of(11, "originrealms:cosmetics/1", 12, "originrealms:cosmetics/2"));
         StashSocket.handleData("{\"Items\":[" + item(1, "Red Hat", 20) + "," + item(2, "Blue Hat", 4) + "," + item(3, "Red Sword", 0) + "]}");
         VirtualWardrobe wardrobe = pressB();
         // Settings, Discord, then the hat slot and its paint button (the hat is paintable), back and prop.
