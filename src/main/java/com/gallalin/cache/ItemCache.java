@@ -144,8 +144,7 @@ public class ItemCache {
                         var item = item1.comp_349();
                         if (item.equals(class_1802.field_8162)) return;
 
-                        try {
-                            JsonReader jsonReader = new JsonReader(new InputStreamReader(resource.method_14482()));
+                        try (JsonReader jsonReader = new JsonReader(new InputStreamReader(resource.method_14482()))) {
                             JsonObject models = gson.fromJson(jsonReader, JsonObject.class);
                             if (!models.has("overrides")) return;
 

@@ -115,7 +115,7 @@ public class TextHelper {
     
     public TextHelper hoverText(class_2561 text) {
         // The parameter shadows the field, so the field must be written through this.text.
-        this.text = this.text.method_10862(
+        this.text = this.text.method_27696(
             class_2583.field_24360.method_10949(
                 new class_2568.class_10613(text)
             )

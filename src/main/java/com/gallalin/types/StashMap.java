@@ -247,16 +247,17 @@ public final class StashMap<K, V> {
 
   public StashMap<K, V> clear() {
     // Shards are cleared one after another, so a concurrent reader can see some shards emptied and
-    // others not.
+    // others not. Each shard takes its own count off the size, so an insert into a shard already
+    // cleared stays counted.
     for (Shard<K, V> shard : shards) {
       shard.writeLock();
       try {
+        globalSize.add(-shard.size);
         shard.clear();
       } finally {
         shard.writeUnlock();
       }
     }
-    globalSize.reset();
     return this;
   }
 

@@ -367,8 +367,8 @@ public class ClientUtil
     };
 
     /**
-     * This is a plain case-insensitive suffix test on the whole string. Both "a.piston.gg" and
-     * "apiston.gg" end with "piston.gg".
+     * A case-insensitive test on the whole string: the listed domain itself or a subdomain of it.
+     * "a.piston.gg" matches "piston.gg", "apiston.gg" does not.
      */
     public static boolean isRealmURL(String input)
     {
@@ -376,7 +376,7 @@ public class ClientUtil
 
         for (String urlPart : validUrls)
         {
-            if (input.endsWith(urlPart))
+            if (input.equals(urlPart) || input.endsWith("." + urlPart))
             {
                 return true;
             }
@@ -388,11 +388,11 @@ public class ClientUtil
     public static String authUrl = "auth.companion.example";
 
     /**
-     * This is a case-sensitive substring test, unlike isRealmURL.
+     * This is a case-sensitive test for the exact host, unlike isRealmURL.
      */
     public static boolean isAuthURL(String input)
     {
-        return input.contains(authUrl) || input.contains("127.0.0.1");
+        return input.equals(authUrl) || input.equals("127.0.0.1");
     }
     public static ConcurrentHashMap<String, StashTask> taskQueue = new ConcurrentHashMap<>();
 

@@ -85,8 +85,10 @@ public class ConfigUtil
     {
         Path configJsonDir = configDir.resolve("config.json");
         if (!createFileIfNotExists(configJsonDir)) return;
-        JsonReader jsonReader = readFileToJson(configJsonDir);
-        if (jsonReader == null) return;
+        try (JsonReader jsonReader = readFileToJson(configJsonDir)) {
+            if (jsonReader == null) return;
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -125,9 +127,11 @@ public class ConfigUtil
      */
     public static void initProfile()
     {
-        JsonReader jsonReader = readFileToJson(getProfilePath());
-        if (jsonReader == null) return;
-        Config.setProfile(configGson.fromJson(jsonReader, Profile.class)).save();
+        try (JsonReader jsonReader = readFileToJson(getProfilePath())) {
+            if (jsonReader == null) return;
+            Config.setProfile(configGson.fromJson(jsonReader, Profile.class)).save();
+        } catch (IOException ignored) {
+        }
     }
 
     public static void initEmojiConfig()
@@ -184,8 +188,7 @@ public class ConfigUtil
 
     public static String readFileToString(Path path)
     {
-        try {
-            InputStream inputStream = Files.newInputStream(path);
+        try (InputStream inputStream = Files.newInputStream(path)) {
             StringBuilder fileContent = new StringBuilder();
             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
             String line;
@@ -219,8 +222,7 @@ public class ConfigUtil
      */
     public static JsonObject readFileToJsonObject(Path path)
     {
-        try {
-            InputStream inputStream = Files.newInputStream(path);
+        try (InputStream inputStream = Files.newInputStream(path)) {
             JsonReader jsonReader = new JsonReader(new InputStreamReader(inputStream));
             return configGson.fromJson(jsonReader, JsonObject.class);
         } catch (IOException err) {
@@ -296,8 +298,7 @@ public class ConfigUtil
                 return location.toString().endsWith(".json");
             }).forEach((identifier, resource) -> {
                 if (!identifier.toString().contains("gallalin")) return;
-                try {
-                    JsonReader jsonReader = new JsonReader(new InputStreamReader(resource.method_14482()));
+                try (JsonReader jsonReader = new JsonReader(new InputStreamReader(resource.method_14482()))) {
                     JsonObject jsonObject = configGson.fromJson(jsonReader, JsonObject.class);
                     switch (identifier.method_12832()) {
                         case "config/blockpicker.json":

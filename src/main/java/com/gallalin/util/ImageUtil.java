@@ -34,8 +34,8 @@ public class ImageUtil
 
     public static class_1011 base64ToImage(String base64String)
     {
-        // An empty string gives null. Invalid Base64 makes the decoder throw
-        // IllegalArgumentException, which is not caught here.
+        // An empty string, or bytes that no image reader understands, give null. Invalid Base64
+        // makes the decoder throw IllegalArgumentException, which is not caught here.
         if (base64String.isEmpty()) return null;
 
         byte[] imageBytes = Base64.getDecoder().decode(base64String);
@@ -44,7 +44,7 @@ public class ImageUtil
         try {
             BufferedImage bufferedImage = ImageIO.read(inputStream);
             inputStream.close();
-            return bufferedToNativeImage(bufferedImage);
+            return bufferedImage == null ? null : bufferedToNativeImage(bufferedImage);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ public class KeyBindUtil {
      * Every binding made here goes into the gallalin:gallalin category, whatever category is passed.
      */
     public static void registerKeybind(int keyCode, String translation, String category, Runnable run) {
-        allKeybinds.put(new class_304(translation, class_3675.class_307.field_1668, keyCode, class_304.class_11900.method_74698(class_2960.method_60655("gallalin", "gallalin"))), run);
+        allKeybinds.put(new class_304(translation, class_3675.class_307.field_1668, keyCode, KeyBindUtil.category), run);
     }
 
     /**

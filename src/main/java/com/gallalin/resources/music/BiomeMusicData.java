@@ -33,7 +33,7 @@ public class BiomeMusicData {
         if (validTracks.isEmpty()) {
             for (BiomeTrack biomeTrack : trackList) {
                 if ((biomeTrack.timeOfDay != null) ||
-                        (!biomeTrack.canRepeat && biomeTrack.identifier == BiomeMusicManager.previousBiomeTrack)
+                        (!biomeTrack.canRepeat && biomeTrack.identifier.equals(BiomeMusicManager.previousBiomeTrack))
                 ) continue;
 
                 validTracks.add(biomeTrack);

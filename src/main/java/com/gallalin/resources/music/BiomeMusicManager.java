@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.class_2960;
 import net.minecraft.class_3302;
@@ -84,11 +85,10 @@ public class BiomeMusicManager {
                     try {
                         StringBuilder fileContent = null;
 
-                        try {
+                        try (BufferedReader br = new BufferedReader(new InputStreamReader(resource.method_14482()))) {
                             // Lines are rejoined with "\n". If reading fails partway, the error is
                             // logged and whatever was read is still handed to Gson below.
                             fileContent = new StringBuilder();
-                            BufferedReader br = new BufferedReader(new InputStreamReader(resource.method_14482()));
                             String line;
 
                             while ((line = br.readLine()) != null) {
@@ -139,8 +139,8 @@ public class BiomeMusicManager {
 
                         try {
                             // A "tracks" value that is not an object skips the whole biome, so no
-                            // data is registered for it.
-                            biomeTracksObj = biomeProperties.getAsJsonObject("tracks");
+                            // data is registered for it. Without "tracks" the biome has no tracks.
+                            biomeTracksObj = biomeProperties.has("tracks") ? biomeProperties.getAsJsonObject("tracks") : new JsonObject();
                         } catch (Exception exception) {
                             GallaLin.LOGGER.error("[OR Stash] Error during deserialization of `tracks`");
                             continue;
@@ -204,7 +204,7 @@ public class BiomeMusicManager {
                                 // Upper-casing makes the match case-insensitive against the
                                 // DayTime constant names. An unknown name leaves the track
                                 // untagged, so it plays only when no tagged track fits.
-                                timeOfDay = TimeUtil.DayTime.valueOf(track.get("timeOfDay").getAsString().toUpperCase());
+                                timeOfDay = TimeUtil.DayTime.valueOf(track.get("timeOfDay").getAsString().toUpperCase(Locale.ROOT));
                             } catch (Exception ignored) {
                             }
 

@@ -11,7 +11,7 @@ public class NewStashTexture {
    * Shared static instance; changeTheme mutates it in place, so every holder sees the new
    * identifier.
    */
-  public static final NewStashTexture TEST = NewStashTexture.of("gallalin+default/gui/button", 20, 20);
+  public static final NewStashTexture TEST = NewStashTexture.of("gallalin_default/gui/button", 20, 20);
 
   String idPrefix;
   class_2960 identifier;

@@ -93,7 +93,7 @@ class MinecraftMixinTest {
         Path models = Files.createDirectories(pack.resolve("assets/minecraft/models/item"));
         Files.writeString(models.resolve("paper.json"), "{\"overrides\": [{\"predicate\": {\"custom_model_data\": 4242}, \"model\": \"originrealms:item/test_paper\"}]}");
         Path music = Files.createDirectories(pack.resolve("assets/gallalin/music"));
-        Files.writeString(music.resolve("biome_music.json"), "{\"originrealms:test_biome\": {\"tracks\": {\"originrealms:music.test\": {}}}}");
+        Files.writeString(music.resolve("biome_music.json"), "{\"originrealms:quiet_biome\": {\"allowVanilla\": true}, \"originrealms:test_biome\": {\"tracks\": {\"originrealms:music.test\": {}}}}");
         Path bundled = Path.of(GallaLin.class.getResource("/fabric.mod.json").toURI()).getParent();
 
         class_310 mixed = mixedClient();
@@ -110,6 +110,7 @@ class MinecraftMixinTest {
             assertEquals("originrealms:item/test_paper", ItemCache.getModelOverride(class_1802.field_8407, 4242f));
             assertEquals(1, ItemPickerUtil.version);
             assertNotNull(BiomeMusicManager.getBiomeMusicData(class_2960.method_60655("originrealms", "test_biome")));
+            assertNotNull(BiomeMusicManager.getBiomeMusicData(class_2960.method_60655("originrealms", "quiet_biome")));
         } finally {
             Files.write(ConfigUtil.getBlockPickerPath(), blockPicker);
             Files.write(ConfigUtil.getEmojiPickerPath(), emoji);
@@ -136,6 +137,11 @@ class MinecraftMixinTest {
             call(mixed, "tick", new CallbackInfo("method_1574", false));
             assertTrue(ran[0]);
             assertFalse(ClientUtil.taskQueue.containsKey("test-task"));
+
+            // a name that only ends in a listed domain is another server
+            mixed.joinWorld(new class_642("Other", "notcompanion.example"));
+            call(mixed, "tick", new CallbackInfo("method_1574", false));
+            assertFalse(Config.isOnOriginRealms.getValue());
         } finally {
             Config.isOnOriginRealms.setValue(false);
             ClientUtil.taskQueue.remove("test-task");

@@ -22,6 +22,7 @@ public class ReloadableResourceManagerMixin {
 		argsOnly = true
 	)
 	public List<class_3262> gallalin$createReload(List<class_3262> list) {
+		if (!Settings.isActive(FeatureTypes.RESOURCE_PACK_ORDER)) return list;
 		class_3262 serverPackId = null;
 		for (class_3262 id : list) {
 			if (id.method_14409().startsWith("server/")) { serverPackId = id; break; }

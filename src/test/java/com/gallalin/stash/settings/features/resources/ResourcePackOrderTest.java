@@ -65,6 +65,14 @@ class ResourcePackOrderTest {
             List<class_3262> packs = List.of(new class_3262("vanilla", Path.of(".")), new class_3262("file/mine", Path.of(".")), new class_3262("server/realm", Path.of(".")));
             List<class_3262> reloaded = (List<class_3262>) call(resources, "gallalin$createReload", packs);
             assertEquals(List.of("vanilla", "server/realm", "file/mine"), reloaded.stream().map(class_3262::method_14409).toList());
+
+            // with the feature off the saved position is not used
+            Settings.toggle(FeatureTypes.RESOURCE_PACK_ORDER);
+            try {
+                assertEquals(packs, call(resources, "gallalin$createReload", packs));
+            } finally {
+                Settings.toggle(FeatureTypes.RESOURCE_PACK_ORDER);
+            }
         } finally {
             order.setPosition(saved);
             Config.isOnOriginRealms.setValue(false);
