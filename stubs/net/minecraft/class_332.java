@@ -53,8 +53,8 @@ public class class_332 {
     /** drawStrokedRectangle */
     public void method_73198(int x, int y, int width, int height, int color) {}
 
-    /** drawTextWithShadow(OrderedText) */
-    public void method_35720(class_327 textRenderer, class_5481 text, int x, int y, int color) {
+    /** drawText(OrderedText, shadow) */
+    public void method_51430(class_327 textRenderer, class_5481 text, int x, int y, int color, boolean shadow) {
         drawnTexts.add(text.text());
     }
 

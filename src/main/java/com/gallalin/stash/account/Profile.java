@@ -74,11 +74,9 @@ public class Profile {
 
   public void save() {
     Path path = ConfigUtil.getProfilePath();
-    try {
-      // FileWriter truncates the existing file before the new JSON is written.
-      BufferedWriter writer = new BufferedWriter(new FileWriter(path.toString()));
+    // FileWriter truncates the existing file before the new JSON is written.
+    try (BufferedWriter writer = new BufferedWriter(new FileWriter(path.toString()))) {
       writer.write(profileGson.toJson(this));
-      writer.close();
     } catch (Exception err) {
       // Failure is only logged; the in-memory profile keeps the change unsaved.
       GallaLin.LOGGER.error("[OR Stash] `Profile` couldn't be saved");

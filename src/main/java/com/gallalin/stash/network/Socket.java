@@ -35,9 +35,11 @@ public class Socket {
 
     boolean isTryingToStart = false;
     public void start() {
-        // Returns early while a connection exists, so repeated calls don't open a second socket.
+        // Returns early while a connection exists or is being made, so repeated calls don't open a
+        // second socket.
         if (isTryingToStart) return;
         if (webSocket != null) return;
+        isTryingToStart = true;
         GallaLin.LOGGER.info("[OR Stash][Socket] Connecting: " + uri);
 
         try {

@@ -187,6 +187,8 @@ public class DiscordRichPresence {
          */
         private final BlockingQueue<State> queue = new ArrayBlockingQueue<>(10);
         private volatile boolean active = true;
+        /** The latest state taken from the queue, sent again after a reconnect. */
+        private State last;
         private static final int OP_HANDSHAKE = 0, OP_FRAME = 1;
 
         private final String handshake;
@@ -211,12 +213,14 @@ public class DiscordRichPresence {
 
         @Override
         public void run() {
-            // Outer loop reconnects; each new connection repeats the handshake before any frame.
+            // Outer loop reconnects; each new connection repeats the handshake before any frame,
+            // then the latest state again.
             while (active) {
                 IPCConnection connection = null;
                 try {
                     connection = IPCConnection.open();
                     connection.write(OP_HANDSHAKE, handshake);
+                    if (last != null) connection.write(OP_FRAME, buildJson(last));
                     while (active) {
                         // The timeout lets the loop recheck active at least every five seconds
                         // even without updates.
@@ -224,6 +228,7 @@ public class DiscordRichPresence {
                         if (!active) break;
                         if (state == null) continue;
 
+                        last = state;
                         String json = buildJson(state);
                         connection.write(OP_FRAME, json);
                     }

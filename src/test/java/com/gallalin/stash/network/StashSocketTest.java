@@ -205,6 +205,8 @@ class StashSocketTest {
         tick(199);
         assertEquals(1, reports());
         tick(1);
+        // a second start while the handshake is pending opens no second connection
+        GallaLin.SOCKET.start();
         await(() -> reports() == 2);
 
         leave();

@@ -245,9 +245,10 @@ public class Base<T> implements class_364, class_4068, class_6379 {
 
     /**
      * The search is depth-first and the first hovered element with a tooltip wins. Returning true
-     * stops siblings from drawing a second tooltip.
+     * stops siblings from drawing a second tooltip. An element that is not rendered shows none.
      */
     public boolean renderTooltip(class_332 context, int mouseX, int mouseY) {
+        if(!this.shouldRender) return false;
         if(!this.tooltip.isEmpty() && this.isHovered.getValue()) {
             context.method_51434(ClientUtil.getFont(), this.tooltip, mouseX, mouseY);
             return true;

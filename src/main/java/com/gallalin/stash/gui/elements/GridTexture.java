@@ -7,7 +7,7 @@ import net.minecraft.class_332;
 /**
  * Grid that paints its texture's UI element behind its children.
  */
-public class GridTexture extends Grid<Fill> {
+public class GridTexture extends Grid<GridTexture> {
  
     public static GridTexture of(int width, int height, StashTexture texture) {
         return new GridTexture(0, 0, width, height, texture);

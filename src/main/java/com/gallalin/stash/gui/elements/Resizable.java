@@ -289,8 +289,8 @@ public class Resizable extends Base<Resizable> {
 
             // Math.clamp throws IllegalArgumentException if the minimum is greater than the
             // maximum, so min and max sizes must stay ordered.
-            int newW = Math.clamp((int) rawDragW,  minW, maxW);
-            int newH = Math.clamp((int) rawDragH, minH, maxH);
+            int newW = Math.clamp(snap((int) rawDragW, widthSnaps,  dragSnapRange), minW, maxW);
+            int newH = Math.clamp(snap((int) rawDragH, heightSnaps, dragSnapRange), minH, maxH);
 
             // Anchor opposite edge: pull x/y right/down by the amount the size shrank
             if (activeHandle.hasLeft()) x += oldW - newW;

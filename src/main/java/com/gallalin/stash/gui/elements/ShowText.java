@@ -79,7 +79,7 @@ public class ShowText extends Base<ShowText> {
         // Wraps at getWidth(), so a narrower element gives more lines. Each line is drawn
         // field_2000 below the previous one, and the text offsets shift the whole block.
         for (class_5481 formattedCharSequence : font.method_1728(text, this.getWidth())) {
-            context.method_35720(font, formattedCharSequence, this.getX() + textXOffset, this.getY() + textYOffset + addition, ColorUtil.WHITE);
+            context.method_51430(font, formattedCharSequence, this.getX() + textXOffset, this.getY() + textYOffset + addition, ColorUtil.WHITE, shadow);
             addition += font.field_2000;
         }
     }

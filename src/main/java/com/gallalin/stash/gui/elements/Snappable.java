@@ -74,10 +74,14 @@ public class Snappable extends Base<Snappable> {
 
   @Override
   public boolean method_25402(class_11909 mouseButtonEvent, boolean doubleClick) {
-    // Only button 0 inside the bounds starts a click; this consumes it and sets activeClick.
+    // Only button 0 inside the bounds starts a click; this consumes it, sets activeClick and
+    // starts a drag from the grab point.
     if (mouseButtonEvent.method_74245() == 0) {
       if (this.isWithinBounds(mouseButtonEvent.comp_4798(), mouseButtonEvent.comp_4799())) {
         this.activeClick = true;
+        this.dragging = true;
+        this.anchorDX = mouseButtonEvent.comp_4798() - this.getX();
+        this.anchorDY = mouseButtonEvent.comp_4799() - this.getY();
 
         return true;
       }

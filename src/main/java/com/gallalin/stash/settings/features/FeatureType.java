@@ -12,6 +12,7 @@ import com.gallalin.helper.TextHelper;
 import com.gallalin.stash.settings.Config;
 
 import java.lang.reflect.Type;
+import java.util.Locale;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_5250;
@@ -53,7 +54,7 @@ public class FeatureType<T> {
     public String getTranslationString() {
         // For example, PriceLore gives "gallalin.feature.pricelore", and its description key is
         // "gallalin.feature.pricelore.description".
-        return "gallalin.feature." + getClassName().toLowerCase();
+        return "gallalin.feature." + getClassName().toLowerCase(Locale.ROOT);
     }
 
     public TextHelper getTranslation() {

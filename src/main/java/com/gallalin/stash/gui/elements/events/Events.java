@@ -46,7 +46,8 @@ public class Events<T> {
         };
     }
 
-    // Same per-handler rotation state as rotate(), typed for any Base element.
+    // Same per-handler rotation state as rotate(), typed for any Base element; each step hands the
+    // rotation so far to the transformation.
     public static DragEvent<Base<?>> rotate(Consumer<Quaternionf> transformation) {
         Quaternionf totalItemRotation = new Quaternionf();
         return (element, mouseX, dx, dy) -> {
@@ -61,6 +62,7 @@ public class Events<T> {
             totalItemRotation.set(frameRotation);
             totalItemRotation.normalize();
             element.getManipulations().clear();
+            transformation.accept(totalItemRotation);
             return true;
         };
     }

@@ -34,8 +34,7 @@ public class BlockPicker extends Feature {
                     .forEach((identifier, resource) -> {
                         // A file that fails to read or parse is logged and skipped, so the
                         // remaining files still load.
-                        try {
-                            JsonReader jsonReader = new JsonReader(new InputStreamReader(resource.method_14482()));
+                        try (JsonReader jsonReader = new JsonReader(new InputStreamReader(resource.method_14482()))) {
                             JsonObject itemData = ConfigUtil.configGson.fromJson(jsonReader, JsonObject.class);
                             ItemPickerUtil.handleBlockState(itemData, identifier);
                         } catch (Exception e) {

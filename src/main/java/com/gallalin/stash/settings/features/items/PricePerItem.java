@@ -41,9 +41,9 @@ public class PricePerItem extends Feature {
             }
             if (price == null) return;
 
-            // Keeps the parsed scale, 0 for a digit string, so 1250 over 3 rounds half up to 417.
+            // Two decimals are kept, as shown, so 1250 over 3 rounds half up to 416.67.
             // Stacks of one or fewer returned earlier, so the divisor is at least 2.
-            price = price.divide(BigDecimal.valueOf(stack.method_7947()), RoundingMode.HALF_UP);
+            price = price.divide(BigDecimal.valueOf(stack.method_7947()), 2, RoundingMode.HALF_UP);
 
             lines.add(lastInsertIdx.getAndAdd(1), class_2561.method_43473()
                     .method_10852(class_2561.method_43470("Price per Item: ").method_54663(10989242))

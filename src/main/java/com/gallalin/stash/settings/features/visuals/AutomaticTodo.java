@@ -57,9 +57,9 @@ public class AutomaticTodo extends Feature {
 
         // Entries are joined by single spaces, so ["a", "b"] becomes "a b".
         TextHelper text = TextHelper.of(class_2561.method_43470(Strings.join(cropDays, " ")));
-        ShowText.of(text.get()).setOffsets(4, 1).method_25394(context, mouseX, mouseY, 0f);
         // The extra 8 covers the 4-pixel text offset on each side, so 50-pixel text gives a
         // 58-pixel box.
         context.method_25294(0, 0, text.getTextWidth() + 8, 20, Settings.get(FeatureTypes.AUTOMATIC_TODO).background);
+        ShowText.of(text.get()).setOffsets(4, 1).method_25394(context, mouseX, mouseY, 0f);
     }
 }
