@@ -1,6 +1,7 @@
 package com.gallalin.callbacks;
 
 import com.gallalin.GallaLin;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.settings.Config;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.visuals.AutomaticTodo;
@@ -69,7 +70,7 @@ public class Chat {
                         // Messages mentioning "realm" without "teleporting to" are let through.
                         // All others here are cancelled, but only when setting 25 is active.
                         if (!msg.contains("teleporting to") && msg.contains("realm")) return; // join my realm etc
-                        if (!Settings.isActive(25)) return;
+                        if (!Settings.isActive(SettingsFlags.STREAMER_MODE)) return;
 
                         ci.cancel();
                     }
@@ -77,7 +78,7 @@ public class Chat {
             }
             case '\uA47A' -> {
                 // Tab Poke Notification
-                if (!Settings.isActive(17)) return;
+                if (!Settings.isActive(SettingsFlags.PARTY_PING)) return;
                 var client = ClientUtil.getClient();
 
                 // No sound when the sender, after prepareTabRank, is the local player's name

@@ -1,6 +1,7 @@
 package com.gallalin.callbacks;
 
 import com.gallalin.helper.TextHelper;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.network.StashSocket;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.util.ClientUtil;
@@ -15,7 +16,7 @@ public class PlayerList {
      * space is in StashSocket.stashUsers. Any failed check returns without changes.
      */
     public static void updateListEntryFor(String name) {
-        if (!Settings.isActive(10)) return;
+        if (!Settings.isActive(SettingsFlags.STASH_ICON)) return;
         var networkHandler = ClientUtil.getClient().method_1562();
         if (networkHandler == null) return;
 

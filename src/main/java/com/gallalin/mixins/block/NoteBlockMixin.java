@@ -1,5 +1,6 @@
 package com.gallalin.mixins.block;
 
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.FeatureTypes;
 
@@ -35,14 +36,14 @@ public abstract class NoteBlockMixin extends class_2248 {
 	@Inject(method = "method_9612", at = @At("HEAD"), cancellable = true)
 	private void preventNoteBlockUpdate(class_2680 blockState, class_1937 level, class_2338 blockPos, class_2248 block, class_9904 orientation, boolean flag, CallbackInfo ci) {
 		// Returns early unless setting 34 is active and block tweaks enable disableNeighbors.
-		if (!Settings.isActive(34)) return;
+		if (!Settings.isActive(SettingsFlags.BLOCK_TWEAKS)) return;
 		if (!Settings.get(FeatureTypes.BLOCK_TWEAKS).disableNeighbors) return;
 	}
 
 	@Inject(method = "method_55766", at = @At("HEAD"), cancellable = true)
 	public void gallalin$onUse(class_2680 blockState, class_1937 level, class_2338 blockPos, class_1657 player, class_3965 blockHitResult, CallbackInfoReturnable<class_1269> cir) {
 		// Returns early unless setting 34 is active and block tweaks enable instantPlace.
-		if (!Settings.isActive(34)) return;
+		if (!Settings.isActive(SettingsFlags.BLOCK_TWEAKS)) return;
 		if (!Settings.get(FeatureTypes.BLOCK_TWEAKS).instantPlace) return;
 		if (!level.method_8608()) return;
 

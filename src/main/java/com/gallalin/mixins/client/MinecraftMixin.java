@@ -6,6 +6,7 @@ import com.gallalin.callbacks.Resources;
 import com.gallalin.callbacks.ScreenOpenCallback;
 import com.gallalin.helper.ItemHelper;
 import com.gallalin.stash.StashTask;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.settings.Config;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.util.ClientUtil;
@@ -105,7 +106,7 @@ public abstract class MinecraftMixin {
 	@Inject(method = "method_1511", at = @At(value = "HEAD"), cancellable = true)
 	public void doItemPick(CallbackInfo ci) {
 		// Returning without cancelling lets the original pick run unchanged.
-		if (!Settings.isActive(19)) return;
+		if (!Settings.isActive(SettingsFlags.ITEM_PICKER)) return;
 		GallaLin.LOGGER.info("pickBlock!");
 		class_310 client = ClientUtil.getClient();
 		class_746 player = client.field_1724;

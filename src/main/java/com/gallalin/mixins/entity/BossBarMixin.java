@@ -1,6 +1,7 @@
 package com.gallalin.mixins.entity;
 
 import com.gallalin.GallaLin;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.visuals.AutomaticTodo;
 import com.gallalin.stash.social.DiscordRichPresence;
@@ -52,7 +53,7 @@ public class BossBarMixin {
 	private void handleDiscordPresence(String nameStr) {
 		// While feature 29 is off, the presence is shut down on every call. previousRealmName is
 		// kept, so after re-enabling, the same realm is not sent again until the name changes.
-		if (!Settings.isActive(29)) {
+		if (!Settings.isActive(SettingsFlags.DISCORD_RICH_PRESENCE)) {
 			GallaLin.DISCORD.shutdown();
 			return;
 		}

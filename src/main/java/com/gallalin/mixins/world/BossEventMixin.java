@@ -1,6 +1,7 @@
 package com.gallalin.mixins.world;
 
 import com.gallalin.GallaLin;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.settings.Config;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.social.DiscordRichPresence;
@@ -73,7 +74,7 @@ public class BossEventMixin {
 		updateRealmState(isRealmPossession);
 
 		// Handle streamer mode
-		if (isRealmPossession && Settings.isActive(25)) {
+		if (isRealmPossession && Settings.isActive(SettingsFlags.STREAMER_MODE)) {
 			applyStreamerMode(newName, ci);
 		}
 	}
@@ -83,7 +84,7 @@ public class BossEventMixin {
 	 */
 	@Unique
 	private void handleDiscordPresence(String nameStr) {
-		if (!Settings.isActive(29)) {
+		if (!Settings.isActive(SettingsFlags.DISCORD_RICH_PRESENCE)) {
 			// This runs on every matching name change while setting 29 is off.
 			GallaLin.DISCORD.shutdown();
 			return;

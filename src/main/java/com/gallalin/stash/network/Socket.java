@@ -2,6 +2,7 @@ package com.gallalin.stash.network;
 
 import com.gallalin.GallaLin;
 import com.gallalin.stash.StashTask;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.settings.Config;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.util.ClientUtil;
@@ -54,7 +55,7 @@ public class Socket {
                         // send() drops its packet.
                         setWebSocket(webSocket);
                         GallaLin.LOGGER.info("[OR Stash][Socket] Connected to ORS socket!");
-                        if (Settings.isActive(28)) send(
+                        if (Settings.isActive(SettingsFlags.REPORT_VERSION)) send(
                             StashPacket
                                 .of("ReportVersion")
                                 .put("loader", GallaLin.PLATFORM)

@@ -2,6 +2,7 @@ package com.gallalin.mixins.client.gui;
 
 import com.gallalin.helper.ItemHelper;
 import com.gallalin.resources.StashTexture;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.gui.elements.parts.UITexture;
 import com.gallalin.stash.mixinhelpers.CropStackHolder;
 import com.gallalin.stash.settings.Settings;
@@ -23,7 +24,7 @@ public class GuiGraphicsMixin {
      */
     @Inject(method = "method_51428(Lnet/minecraft/class_1799;III)V", at=@At(value="RETURN"))
     public void gallalin$renderItem(class_1799 itemStack, int x, int y, int z, CallbackInfo ci) {
-        if (!Settings.isActive(5)) return;
+        if (!Settings.isActive(SettingsFlags.CROP_STARS)) return;
         // The cast holds because ItemStackMixin makes every class_1799 implement CropStackHolder.
         CropStackHolder cropStackHolder = (CropStackHolder) (Object) itemStack;
         StashTexture cropTexture = cropStackHolder.gallalin$getCropTexture();

@@ -1,5 +1,6 @@
 package com.gallalin.mixins.gui.screens;
 
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.gui.elements.Base;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.FeatureTypes;
@@ -45,7 +46,7 @@ public abstract class ChatScreenMixin extends class_437 {
 	 */
 	@ModifyVariable(at = @At(value = "HEAD"), method = "method_44056", argsOnly = true, name = "string", ordinal = 0)
 	private String modifyChatText(String chatText) {
-		if (!Settings.isActive(7)) return chatText;
+		if (!Settings.isActive(SettingsFlags.EMOJI_PICKER)) return chatText;
 		for (var emoji : EmojiUtil.getEmojis()) chatText = chatText.replace(emoji.getInfo().getDisplay(), ":" + emoji.getInfo().getID() + ":");
 		return chatText;
 	}
@@ -56,7 +57,7 @@ public abstract class ChatScreenMixin extends class_437 {
 	 */
 	@Inject(at = @At("TAIL"), method = "method_25426")
 	public void init(CallbackInfo ci) {
-		if (!Settings.isActive(7)) return;
+		if (!Settings.isActive(SettingsFlags.EMOJI_PICKER)) return;
 
 		// The picker is initialised before the null check, so the action row is only added once a
 		// picker exists.

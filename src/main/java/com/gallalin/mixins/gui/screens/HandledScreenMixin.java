@@ -5,6 +5,7 @@ import com.gallalin.cache.ItemCache;
 import com.gallalin.callbacks.Inventories;
 import com.gallalin.callbacks.Render;
 import com.gallalin.helper.ItemHelper;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.gui.screens.staff.items.CreateItemScreen;
 import com.gallalin.stash.gui.screens.staff.items.EditItemScreen;
 import com.gallalin.stash.settings.Config;
@@ -71,7 +72,7 @@ public abstract class HandledScreenMixin {
 		Render.specialCallback(context, mouseX, mouseY);
 
 
-		if (!Settings.isActive(21)) return;
+		if (!Settings.isActive(SettingsFlags.AUCTION_HOUSE_RUBIES)) return;
 
 		var screen = (class_437) (Object) this;
 

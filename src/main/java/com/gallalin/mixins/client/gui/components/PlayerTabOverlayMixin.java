@@ -1,5 +1,6 @@
 package com.gallalin.mixins.client.gui.components;
 
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.network.StashSocket;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.FeatureTypes;
@@ -24,7 +25,7 @@ public class PlayerTabOverlayMixin {
      */
     @Inject(method = "method_1918", at = @At(value = "RETURN"), cancellable = true)
     private void gallalin$getNameForDisplay(net.minecraft.class_640 info, CallbackInfoReturnable<net.minecraft.class_2561> cir) {
-        if (!Settings.isActive(10)) return;
+        if (!Settings.isActive(SettingsFlags.STASH_ICON)) return;
 
         StashIcon stashIcon = Settings.get(FeatureTypes.STASH_ICON);
         if (!stashIcon.showPlayerList.getValue()) return;

@@ -1,6 +1,7 @@
 package com.gallalin.mixins.client.renderer.entity;
 
 import com.gallalin.rendering.ArmorStandState;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.util.ClientUtil;
 
@@ -27,7 +28,7 @@ public abstract class ArmorStandRendererMixin {
     private void gallalin$extractRenderState(
             class_1531 entity, class_9998 state, float partialTick, CallbackInfo ci
     ) {
-        if (!Settings.isActive(30)) return;
+        if (!Settings.isActive(SettingsFlags.ALIGN_BACK_SWAG)) return;
 
         // Needs two levels of method_5854; with fewer, it returns early and leaves the flag as it
         // was.
@@ -55,7 +56,7 @@ public abstract class ArmorStandRendererMixin {
 
         // The gate is repeated here, so turning feature 30 off draws stands again even if a stale
         // false flag remains.
-        if (!Settings.isActive(30)) return;
+        if (!Settings.isActive(SettingsFlags.ALIGN_BACK_SWAG)) return;
 
         ArmorStandState state = (ArmorStandState) armorStandRenderState;
         // Reads the flag that gallalin$extractRenderState wrote onto this same state object.

@@ -1,5 +1,6 @@
 package com.gallalin.mixins.server.packs.repository;
 
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.settings.Settings;
 
 import net.minecraft.class_3288;
@@ -22,7 +23,7 @@ public abstract class PackMixin {
 	)
 	public void gallalin$isFixedPosition(CallbackInfoReturnable<Boolean> cir) {
 		// While setting 12 is active, method_14465 always returns false.
-		if (!Settings.isActive(12)) return;
+		if (!Settings.isActive(SettingsFlags.SERVER_PACK_UNLOCKER)) return;
 		cir.setReturnValue(false);
 	}
 }

@@ -1,6 +1,7 @@
 package com.gallalin.stash.settings.features.accessibility;
 
 import com.gallalin.resources.StashTexture;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.gui.elements.parts.UITexture;
 import com.gallalin.stash.gui.screens.SettingsScreen;
 import com.gallalin.stash.settings.Settings;
@@ -23,7 +24,7 @@ public class Navigator extends Feature {
     public static UITexture button = null;
 
     public static void callback(class_332 context, int mouseX, int mouseY, boolean recipeWidget) {
-        if (!Settings.isActive(23)) return;
+        if (!Settings.isActive(SettingsFlags.NAVIGATOR)) return;
         int xPos = ScreenUtil.middle(context.method_51421(), StashTexture.NAVIGATOR_BUTTON.getWidth());
         int yPos = ScreenUtil.middle(context.method_51443(), StashTexture.NAVIGATOR_BUTTON.getHeight());
         // The button sits 48 pixels right of and 13 pixels above the centred spot, and moves a

@@ -3,6 +3,7 @@ package com.gallalin.stash.settings.features.items;
 import com.gallalin.callbacks.Tooltips;
 import com.gallalin.helper.ItemHelper;
 import com.gallalin.stash.account.Gestures;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.Feature;
 import com.gallalin.stash.settings.features.FeatureTypes;
@@ -22,7 +23,7 @@ public class GestureLore extends Feature {
     public static Tooltips.TooltipCallback callback() {
         return (stack, tooltipContext, lines, lastInsertIdx) -> {
             // Feature: On
-            if (!Settings.isActive(3)) return;
+            if (!Settings.isActive(SettingsFlags.GESTURE_LORE)) return;
 
             // Only show for gesture tokens
             ItemHelper helper = ItemHelper.of(stack);

@@ -3,6 +3,7 @@ package com.gallalin.stash.settings.features.items;
 import com.gallalin.cache.ItemCache;
 import com.gallalin.callbacks.Tooltips;
 import com.gallalin.helper.ItemHelper;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.items.StashItem;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.Feature;
@@ -19,7 +20,7 @@ public class PriceLore extends Feature {
     public static Tooltips.TooltipCallback callback() {
         return (stack, tooltipContext, lines, lastInsertIdx) -> {
             // Feature: On
-            if (!Settings.isActive(0)) return;
+            if (!Settings.isActive(SettingsFlags.PRICE_LORE)) return;
 
             ItemHelper helper = ItemHelper.of(stack);
             StashItem stashItem = ItemCache.getItem(helper);

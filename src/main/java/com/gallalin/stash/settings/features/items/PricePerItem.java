@@ -1,6 +1,7 @@
 package com.gallalin.stash.settings.features.items;
 
 import com.gallalin.callbacks.Tooltips;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.Feature;
 import com.gallalin.stash.settings.features.FeatureTypes;
@@ -19,7 +20,7 @@ public class PricePerItem extends Feature {
     public static Tooltips.TooltipCallback callback() {
         return (stack, tooltipContext, lines, lastInsertIdx) -> {
             // Feature: On
-            if (!Settings.isActive(1)) return;
+            if (!Settings.isActive(SettingsFlags.PRICE_PER_ITEM)) return;
             // Do not show for single items
             if (stack.method_7947() <= 1) return;
 

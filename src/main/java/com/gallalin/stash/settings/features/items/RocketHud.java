@@ -2,6 +2,7 @@ package com.gallalin.stash.settings.features.items;
 
 import com.gallalin.helper.ItemHelper;
 import com.gallalin.resources.StashTexture;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.gui.elements.Base;
 import com.gallalin.stash.gui.elements.Grid;
 import com.gallalin.stash.gui.elements.Selector;
@@ -148,7 +149,7 @@ public class RocketHud extends Feature {
      */
     public static void callback(class_332 context, int mouseX, int mouseY) {
         // Feature: On
-        if (!Settings.isActive(4)) return;
+        if (!Settings.isActive(SettingsFlags.ROCKET_HUD)) return;
         RocketHud hudSettings = Settings.get(FeatureTypes.ROCKET_HUD);
 
         class_310 client = ClientUtil.getClient();

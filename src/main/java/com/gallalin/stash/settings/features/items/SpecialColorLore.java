@@ -3,6 +3,7 @@ package com.gallalin.stash.settings.features.items;
 import com.gallalin.callbacks.Tooltips;
 import com.gallalin.helper.ItemHelper;
 import com.gallalin.helper.TextHelper;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.Feature;
 import com.gallalin.stash.settings.features.FeatureTypes;
@@ -18,7 +19,7 @@ public class SpecialColorLore extends Feature {
     public static Tooltips.TooltipCallback callback() {
         return (stack, tooltipContext, lines, lastInsertIdx) -> {
             // Feature: On
-            if (!Settings.isActive(6)) return;
+            if (!Settings.isActive(SettingsFlags.SPECIAL_COLOR_LORE)) return;
 
             ItemHelper itemHelper = ItemHelper.of(stack);
 

@@ -2,6 +2,7 @@ package com.gallalin.stash.settings.features.items;
 
 import com.gallalin.callbacks.Tooltips;
 import com.gallalin.helper.ItemHelper;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.settings.Config;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.Feature;
@@ -26,7 +27,7 @@ public class WardrobeLore extends Feature {
      */
     public static Tooltips.TooltipCallback callback() {
         return (stack, tooltipContext, lines, lastInsertIdx) -> {
-            if (!Settings.isActive(2))
+            if (!Settings.isActive(SettingsFlags.WARDROBE_LORE))
                 return;
 
             ItemHelper itemHelper = ItemHelper.of(stack);

@@ -1,6 +1,7 @@
 package com.gallalin.stash.settings.features.notifications;
 
 import com.mojang.authlib.GameProfile;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.Feature;
 import com.gallalin.stash.settings.features.FeatureTypes;
@@ -21,7 +22,7 @@ public class RealmVisit extends Feature {
      * preparation.
      */
     public void callback(class_2561 displayName, GameProfile profile) {
-        if (!Settings.isActive(16))
+        if (!Settings.isActive(SettingsFlags.REALM_VISIT))
             return;
 
         if (displayName == null)

@@ -1,6 +1,7 @@
 package com.gallalin.stash.settings.features.visuals;
 
 import com.gallalin.helper.TextHelper;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.gui.elements.ShowText;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.Feature;
@@ -49,7 +50,7 @@ public class AutomaticTodo extends Feature {
     }
 
     public static void callback(class_332 context, int mouseX, int mouseY) {
-        if (!Settings.isActive(11))
+        if (!Settings.isActive(SettingsFlags.AUTOMATIC_TODO))
             return;
 
         if (cropDays == null)
