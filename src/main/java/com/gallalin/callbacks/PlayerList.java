@@ -34,9 +34,9 @@ public class PlayerList {
         if (index == -1) return;
 
         // Text after the first space: "X Steve" gives "Steve".
-        var isStash = nameWithoutRank.substring(index + 1);
+        var playerName = nameWithoutRank.substring(index + 1);
 
-        if (!StashSocket.stashUsers.contains(isStash)) return;
+        if (!StashSocket.stashUsers.contains(playerName)) return;
 
         // The rank is looked up from the first character of the stripped name.
         var rank = TextUtil.stashLightRank.get(nameWithoutRank.charAt(0));

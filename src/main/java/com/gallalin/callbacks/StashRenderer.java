@@ -47,10 +47,10 @@ public class StashRenderer extends StashScreen {
         super.method_25419();
     }
 
-    List<ItemRenderCallback> itemStacks = new ArrayList<>();
+    List<ItemRenderCallback> callbacks = new ArrayList<>();
 
     public void insertCallback(ItemRenderCallback callback) {
-        itemStacks.add(callback);
+        callbacks.add(callback);
     }
 
     HashSet<class_1799> alreadyRendered = new HashSet<>();
@@ -61,7 +61,7 @@ public class StashRenderer extends StashScreen {
         // queued does nothing. Any later exception also ends the call silently, after the entry is
         // already removed.
         try {
-        var callback = itemStacks.removeFirst();
+        var callback = callbacks.removeFirst();
 
         // clear
         var commandEncoder = RenderSystem.getDevice().createCommandEncoder();

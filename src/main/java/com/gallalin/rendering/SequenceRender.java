@@ -9,9 +9,6 @@ import java.util.List;
 import net.minecraft.class_2561;
 import net.minecraft.class_437;
 
-/**
- * itemStacks holds SequenceCallback objects despite its name.
- */
 public class SequenceRender extends StashScreen {
     protected SequenceRender(class_2561 title, class_437 parent) {
         super(title, parent);
@@ -22,11 +19,11 @@ public class SequenceRender extends StashScreen {
         super.method_25419();
     }
 
-    List<SequenceCallback> itemStacks = new ArrayList<>();
+    List<SequenceCallback> callbacks = new ArrayList<>();
 
     public void insertCallback(SequenceCallback callback){
         // Callbacks keep their insertion order, and duplicates are allowed.
-        itemStacks.add(callback);
+        callbacks.add(callback);
     }
 
 }

@@ -159,9 +159,9 @@ public class BossBarMixin {
 
 		for (var sibling : originalName.method_10855()) {
 			var text = sibling.getString();
-			var cameraName = text.contains("'s");
+			var containsPossessive = text.contains("'s");
 
-			if (!cameraName) {
+			if (!containsPossessive) {
 				sanitizedText.method_10852(sibling);
 			}
 		}

@@ -74,7 +74,7 @@ public class BiomeMusicManager {
         return ResourceUtil.resourceReloadListener(
                 clientResources -> clientResources.method_72361().method_14488(
                         "music",
-                        dir -> dir.toString().endsWith("biome_music.json")
+                        fileId -> fileId.toString().endsWith("biome_music.json")
                 ).forEach((
                         identifier, resource
                 ) -> {

@@ -45,7 +45,7 @@ public class BiomeTrack implements Weighted {
     public class_1113 soundInstance = null;
 
     /**
-     * Whole seconds since the epoch; getNewSoundInstance and resetTicks both restart it.
+     * Whole seconds since the epoch; getNewSoundInstance and resetStartStamp both restart it.
      */
     public long startStamp = 0;
 
@@ -58,7 +58,7 @@ public class BiomeTrack implements Weighted {
         return soundInstance;
     }
 
-    public void resetTicks() {
+    public void resetStartStamp() {
         startStamp = System.currentTimeMillis()/1000;
     }
 

@@ -45,11 +45,11 @@ public class NewStashTexture {
 
   public class_2960 get(boolean allowHover, boolean isHovered) {
     // With hover disabled the hover state is ignored.
-    if (!allowHover) return this.getName();
-    return isHovered ? this.getHoverIdentifier() : this.getName();
+    if (!allowHover) return this.getIdentifier();
+    return isHovered ? this.getHoverIdentifier() : this.getIdentifier();
   }
 
-  private class_2960 getName() {
+  private class_2960 getIdentifier() {
     return (this.identifier);
   }
 

@@ -20,7 +20,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(net.minecraft.class_877.class)
 public abstract class ArmorStandRendererMixin {
-    // Hides armor stands that ride something ridden by the local player
+    // Hides armor stands that ride something riding the local player
     @Inject(
             method = "method_62375(Lnet/minecraft/class_1531;Lnet/minecraft/class_9998;F)V",
             at = @At(value = "RETURN")
@@ -44,8 +44,8 @@ public abstract class ArmorStandRendererMixin {
 
         // The flag becomes false only when the second-level entity's method_5667 matches the local
         // player's.
-        boolean shouldRender = (vehicleVehicle.method_5667() == ClientUtil.getPlayer().method_5667());
-        ((ArmorStandState)state).gallalin$setShouldRender(!shouldRender);
+        boolean vehicleRidesLocalPlayer = (vehicleVehicle.method_5667() == ClientUtil.getPlayer().method_5667());
+        ((ArmorStandState)state).gallalin$setShouldRender(!vehicleRidesLocalPlayer);
     }
 
     /**

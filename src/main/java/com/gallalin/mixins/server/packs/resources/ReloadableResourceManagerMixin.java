@@ -23,23 +23,23 @@ public class ReloadableResourceManagerMixin {
 	)
 	public List<class_3262> gallalin$createReload(List<class_3262> list) {
 		if (!Settings.isActive(FeatureTypes.RESOURCE_PACK_ORDER)) return list;
-		class_3262 serverPackId = null;
-		for (class_3262 id : list) {
-			if (id.method_14409().startsWith("server/")) { serverPackId = id; break; }
+		class_3262 serverPack = null;
+		for (class_3262 pack : list) {
+			if (pack.method_14409().startsWith("server/")) { serverPack = pack; break; }
 		}
 		// Without a "server/" entry the argument passes through unchanged.
-		if (serverPackId == null) return list;
+		if (serverPack == null) return list;
 
 		int savedPos = Settings.get(FeatureTypes.RESOURCE_PACK_ORDER).getPosition();
 		// A negative position means none has been saved, so the original list is kept.
 		if (savedPos < 0) return list;
 
 		List<class_3262> reordered = new ArrayList<>(list);
-		reordered.remove(serverPackId);
+		reordered.remove(serverPack);
 		// The clamp runs after removal, so it fits the shorter list. Any saved value past the end
 		// puts the entry last.
 		int targetPos = Math.max(0, Math.min(savedPos, reordered.size()));
-		reordered.add(targetPos, serverPackId);
+		reordered.add(targetPos, serverPack);
 		return reordered;
 	}
 }
