@@ -89,12 +89,12 @@ public class StashRenderer extends StashScreen {
         matrices.pushMatrix();
         float size = context.method_51443();
         // For example, 1920 over 1080 gives 1.78, so width = size * 1.78.
-        float aspectRatio = ((float) framebuffer.field_1482 / (float) framebuffer.field_1481);
+        float aspectRatio = ((float) framebuffer.field_1482 / framebuffer.field_1481);
         float width = size * aspectRatio;
 
         try {
             // Moves the origin to the centre, then scales y by -size, which flips it vertically.
-            matrices.translate((float)width / 2, (float)size / 2);
+            matrices.translate(width / 2, size / 2);
             matrices.scale(width, -size);
             context.method_51445(stack, 0, 0);
         } catch (Throwable ignored) { }

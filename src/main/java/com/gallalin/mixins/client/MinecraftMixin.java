@@ -86,7 +86,7 @@ public abstract class MinecraftMixin {
 			// Only block hits are handled; every other hit type falls through.
 			switch (field_1765.method_17783()) {
 				case field_1332:
-					gallalin$handleBlockHitResult((class_3965) (Object) field_1765);
+					gallalin$handleBlockHitResult((class_3965) field_1765);
 					break;
 				default:
 					break;

@@ -20,7 +20,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_310;
 import net.minecraft.class_5617;
-import net.minecraft.class_583;
 import net.minecraft.class_591;
 import net.minecraft.class_811;
 import net.minecraft.class_922;
@@ -36,11 +35,10 @@ public abstract class AvatarRendererMixin<AvatarlikeEntity extends class_11890 &
 
 
     /**
-     * Present so the class compiles against class_922; the cast to class_583 matches the super
-     * constructor's parameter.
+     * Present so the class compiles against class_922.
      */
     public AvatarRendererMixin(class_5617.class_5618 context, class_591 entityModel, float scale) {
-        super(context, (class_583) entityModel, scale);
+        super(context, entityModel, scale);
     }
 
 
