@@ -16,10 +16,9 @@ public final class GallaLinFabric implements ModInitializer {
 
     @Override
     public void onInitialize() {
-        var ores = FabricLoader.getInstance();
         // Init, keybind and pack registration run only when the "gallalin" container is found. The
         // tick listener below is registered either way.
-        ores.getModContainer("gallalin").ifPresent(mod -> {
+        FabricLoader.getInstance().getModContainer("gallalin").ifPresent(mod -> {
 
             GallaLin.init(
                 "Fabric",

@@ -3,7 +3,6 @@ package com.gallalin.mixins.client.gui;
 import com.gallalin.helper.ItemHelper;
 import com.gallalin.resources.StashTexture;
 import com.gallalin.stash.flags.SettingsFlags;
-import com.gallalin.stash.gui.elements.parts.UITexture;
 import com.gallalin.stash.mixinhelpers.CropStackHolder;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.util.TextUtil;
@@ -43,8 +42,7 @@ public class GuiGraphicsMixin {
         // Cached on the stack so later frames take the early branch above.
         cropStackHolder.gallalin$setCropTexture(stashTexture);
         int xOffset = 0;
-        UITexture guiTexture = stashTexture.uiTexture().setOffsets(x + xOffset, y);
-        guiTexture.draw((class_332) (Object) this, 0, 0, 0);
+        stashTexture.uiTexture().setOffsets(x + xOffset, y).draw((class_332) (Object) this, 0, 0, 0);
     }
 
 }
