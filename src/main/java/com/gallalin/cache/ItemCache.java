@@ -61,8 +61,8 @@ public class ItemCache {
      * listener stores custom_model_data as a float.
      */
     public static float getIdFromModel(class_1792 item, String model) {
-        var modelId = itemModelId.getOrDefault(item, new HashMap<>(0));
-        return modelId.getOrDefault(model, 0.0f);
+        var modelIds = itemModelId.getOrDefault(item, new HashMap<>(0));
+        return modelIds.getOrDefault(model, 0.0f);
     }
 
     /**
@@ -135,13 +135,13 @@ public class ItemCache {
      * "minecraft:models/item/stick.json" becomes "minecraft:stick".
      */
     public static class_3302 resourceReloadListener() {
-        return ResourceUtil.resourceReloadListener(manager -> {
-            manager.method_72361().method_14488("models/item", dir -> dir.toString().endsWith(".json"))
+        return ResourceUtil.resourceReloadListener(store -> {
+            store.method_72361().method_14488("models/item", location -> location.toString().endsWith(".json"))
                 .forEach((id, resource) -> {
                     var itemIdentifier = id.toString().replace("models/item/", "").replace(".json", "");
 
-                    class_7923.field_41178.method_10223(class_2960.method_12829(itemIdentifier)).ifPresent(item1 -> {
-                        var item = item1.comp_349();
+                    class_7923.field_41178.method_10223(class_2960.method_12829(itemIdentifier)).ifPresent(refItem -> {
+                        var item = refItem.comp_349();
                         if (item.equals(class_1802.field_8162)) return;
 
                         try (JsonReader jsonReader = new JsonReader(new InputStreamReader(resource.method_14482()))) {
@@ -172,13 +172,13 @@ public class ItemCache {
                                 // Both directions are kept: data value to model and model to data
                                 // value. For a duplicate data value or model, the last one in file
                                 // order wins.
-                                var map = itemModelOverrides.getOrDefault(item, new HashMap<>());
-                                map.put(customModelData, model);
-                                itemModelOverrides.put(item, map);
+                                var modelOverrides = itemModelOverrides.getOrDefault(item, new HashMap<>());
+                                modelOverrides.put(customModelData, model);
+                                itemModelOverrides.put(item, modelOverrides);
 
-                                var map2 = itemModelId.getOrDefault(item, new HashMap<>());
-                                map2.put(model, customModelData);
-                                itemModelId.put(item, map2);
+                                var modelIds = itemModelId.getOrDefault(item, new HashMap<>());
+                                modelIds.put(model, customModelData);
+                                itemModelId.put(item, modelIds);
                             }
 
                         } catch (Exception e) {

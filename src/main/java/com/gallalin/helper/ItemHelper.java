@@ -274,8 +274,8 @@ public class ItemHelper {
     public String getRarity() {
         // Only the name's first character is used. An empty display name makes charAt throw. A
         // character with no entry in rarityNames gives "".
-        var name = getName().getString().charAt(0);
-        var value = TextUtil.rarityNames.get(name); 
+        var tag = getName().getString().charAt(0);
+        var value = TextUtil.rarityNames.get(tag); 
 
         return value != null ? value : "";
     }

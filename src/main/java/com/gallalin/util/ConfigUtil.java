@@ -83,9 +83,9 @@ public class ConfigUtil
 
     private static void initConfig()
     {
-        Path configJsonDir = configDir.resolve("config.json");
-        if (!createFileIfNotExists(configJsonDir)) return;
-        try (JsonReader jsonReader = readFileToJson(configJsonDir)) {
+        Path configJsonPath = configDir.resolve("config.json");
+        if (!createFileIfNotExists(configJsonPath)) return;
+        try (JsonReader jsonReader = readFileToJson(configJsonPath)) {
             if (jsonReader == null) return;
         } catch (IOException ignored) {
         }
@@ -293,8 +293,8 @@ public class ConfigUtil
      */
     public static class_3302 offlineReloadListener()
     {
-        return ResourceUtil.resourceReloadListener((manager) -> {
-            manager.method_72361().method_14488("config", (location) -> {
+        return ResourceUtil.resourceReloadListener((store) -> {
+            store.method_72361().method_14488("config", (location) -> {
                 return location.toString().endsWith(".json");
             }).forEach((identifier, resource) -> {
                 if (!identifier.toString().contains("gallalin")) return;

@@ -34,12 +34,12 @@ public class EmojiUtil
     public static void handleConfigJson(JsonObject jsonObject)
     {
         GallaLin.LOGGER.info("EmojiUtil::handleConfigJson");
-        Path dir = ConfigUtil.getEmojiPickerPath();
-        if (!ConfigUtil.createFileIfNotExists(dir)) return;
+        Path path = ConfigUtil.getEmojiPickerPath();
+        if (!ConfigUtil.createFileIfNotExists(path)) return;
         if (!jsonObject.has("version")) return;
         int offlineVersion = jsonObject.get("version").getAsInt();
         if (offlineVersion <= version) return;
-        ConfigUtil.tryWriteFile(dir, jsonObject.toString().getBytes(), "Could not write offline `emoji.json`");
+        ConfigUtil.tryWriteFile(path, jsonObject.toString().getBytes(), "Could not write offline `emoji.json`");
         handleEmojisJSON(jsonObject);
         GallaLin.LOGGER.info("[OR Stash][EmojiPicker] Updated emoji picker config");
     }

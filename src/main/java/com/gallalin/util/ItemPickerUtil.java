@@ -45,9 +45,9 @@ public class ItemPickerUtil {
      * the file untouched.
      */
     public static void handleConfigJson(JsonObject jsonObject) {
-        final Path dir = ConfigUtil.getBlockPickerPath();
+        final Path path = ConfigUtil.getBlockPickerPath();
 
-        if (!ConfigUtil.createFileIfNotExists(dir)) return;
+        if (!ConfigUtil.createFileIfNotExists(path)) return;
         if (!jsonObject.has("version")) return;
 
         // getAsInt throws if "version" is not numeric, and nothing here catches it.
@@ -55,7 +55,7 @@ public class ItemPickerUtil {
 
         if (offlineVersion <= version) return;
 
-        ConfigUtil.tryWriteFile(dir, jsonObject.toString().getBytes(), "Could not write offline `blockpicker.json`");
+        ConfigUtil.tryWriteFile(path, jsonObject.toString().getBytes(), "Could not write offline `blockpicker.json`");
         ConfigUtil.initBlockPickerConfig();
 
         GallaLin.LOGGER.info("[OR Stash][BlockPicker] Updated block picker config");
@@ -66,7 +66,7 @@ public class ItemPickerUtil {
 
     private static boolean isLoaded = false;
     public static boolean isLoaded() { return isLoaded; }
-    public static void setIsLoaded(boolean boo) { isLoaded = boo; }
+    public static void setIsLoaded(boolean loaded) { isLoaded = loaded; }
 
     /**
      * Maps each key to its string value; a later key overwrites an existing entry with the same

@@ -34,21 +34,21 @@ public class ListUtil {
 
     /**
      * Get a part of the given list
-     * @param projects List of objects
+     * @param elements List of objects
      * @param page Current page
      * @param limit Maximum amount of elements
-     * @return Slice of projects, empty if the page is out of range
+     * @return Slice of elements, empty if the page is out of range
      */
-    public static List<?> getPaged(List<?> projects, int page, int limit) {
+    public static List<?> getPaged(List<?> elements, int page, int limit) {
         // Pages start at 1: page 2 with limit 10 starts at index 10. When start is out of range,
         // subList throws and the empty list is returned. Otherwise the result is a view backed by
-        // projects.
+        // elements.
         int start = (page - 1) * limit;
 
         List<?> paged = new ArrayList<>();
 
         try {
-            paged = projects.subList(start, Math.min(start + limit, projects.size()));
+            paged = elements.subList(start, Math.min(start + limit, elements.size()));
         } catch (Exception ignored) {}
 
         return paged;

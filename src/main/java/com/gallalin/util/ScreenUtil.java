@@ -52,10 +52,10 @@ public class ScreenUtil {
 
 	public static Base<?> navigation(StashScreen screen) {
 		// Number of buttons whose combined width, plus 4, is centered to place the grid.
-		int counter = 3;
+		int buttonCount = 3;
 
 		return new Simple(0,0, screen.field_22789, screen.field_22790)
-				.add(Grid.of(screen.field_22789, 20).setGap(2).setOffsets(screen.centerW(StashTexture.BUTTON.getWidth() * counter + 4), 1).fn(grid -> {
+				.add(Grid.of(screen.field_22789, 20).setGap(2).setOffsets(screen.centerW(StashTexture.BUTTON.getWidth() * buttonCount + 4), 1).fn(grid -> {
 					boolean active = ClientUtil.getLevel() != null;
 					StashTexture texture = active ? StashTexture.BUTTON : StashTexture.BUTTON_DISABLED;
 

@@ -103,8 +103,8 @@ public class TextUtil {
      * other glyph texts. A null from stashLightRank throws NullPointerException when it is unboxed
      * for this call.
      */
-    public static class_5250 getStashIcon(char rank) {
-        return class_2561.method_43470(String.valueOf(rank));
+    public static class_5250 getStashIcon(char icon) {
+        return class_2561.method_43470(String.valueOf(icon));
     }
 
     /**
