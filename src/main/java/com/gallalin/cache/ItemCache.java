@@ -73,8 +73,7 @@ public class ItemCache {
         StashItem item = null;
 
         if (helper.isGestureToken() || helper.isCosmeticToken() || helper.isEnchantedBook() || helper.isCrate()) {
-            var preparedName = ItemUtil.getPreparedItemName(helper);
-            var itemId = nameItemId.get(preparedName);
+            var itemId = nameItemId.get(ItemUtil.getPreparedItemName(helper));
 
             if (itemId == null) return null;
             item = itemCache.get(itemId);

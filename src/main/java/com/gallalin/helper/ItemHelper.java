@@ -298,10 +298,8 @@ public class ItemHelper {
         var overrides = ItemCache.getOverrides(stack.method_7909());
         if (overrides == null) return false;
 
-        float customModel = getCustomModelData();
-
         // A stack without custom model data looks up key -1.
-        var model = overrides.get(customModel);
+        var model = overrides.get(getCustomModelData());
         if (model == null) return false;
 
         return model.contains("/enchanted_book");
@@ -317,10 +315,8 @@ public class ItemHelper {
         List<class_2561> lore = getLore();
         if (lore.isEmpty()) return false;
 
-        class_2561 firstText = lore.getFirst();
-
         // The marker character is looked for in the first lore line only.
-        return firstText.getString().contains(String.valueOf('\ua45e'));
+        return lore.getFirst().getString().contains(String.valueOf('\ua45e'));
     }
 
     /**
@@ -333,9 +329,7 @@ public class ItemHelper {
 
         if (overrides == null) return false;
 
-        float customModel = getCustomModelData();
-
-        var model = overrides.get(customModel);
+        var model = overrides.get(getCustomModelData());
         if (model == null) return false;
 
         return model.contains("furniture/");
@@ -351,9 +345,7 @@ public class ItemHelper {
 
         if (overrides == null) return false;
 
-        float customModel = getCustomModelData();
-
-        var model = overrides.get(customModel);
+        var model = overrides.get(getCustomModelData());
         if (model == null) return false;
 
         return model.contains("custom_gear/");
@@ -369,9 +361,7 @@ public class ItemHelper {
 
         if (overrides == null) return false;
 
-        float customModel = getCustomModelData();
-
-        var model = overrides.get(customModel);
+        var model = overrides.get(getCustomModelData());
         if (model == null) return false;
 
         return model.contains("cosmetics/");

@@ -227,8 +227,7 @@ public class ClientUtil
             return class_2561.method_43470("******");
         }
 
-        class_310 client = getClient();
-        class_634 packetListener = client.method_1562();
+        class_634 packetListener = getClient().method_1562();
 
         // Empty text covers both no connection and the player missing from the list, so callers
         // cannot tell these cases apart.
@@ -254,15 +253,12 @@ public class ClientUtil
             return "******";
         }
 
-        GameProfile profile = getGameProfile();
-
-        return profile.name();
+        return getGameProfile().name();
     }
 
     public static GameProfile getGameProfile()
     {
-        class_310 client = getClient();
-        return client.method_53462();
+        return getClient().method_53462();
     }
 
     public static GameProfile getGameProfile(UUID uuid, String username)
@@ -351,9 +347,8 @@ public class ClientUtil
             return new CompletableFuture<>();
         }
 
-        StringReader stringReader = new StringReader(command);
         CommandDispatcher<class_637> commandDispatcher = player.field_3944.method_2886();
-        ParseResults<class_637> parse = commandDispatcher.parse(stringReader, player.field_3944.method_2875());
+        ParseResults<class_637> parse = commandDispatcher.parse(new StringReader(command), player.field_3944.method_2875());
 
         // The cursor is placed at the end of the input, so suggestions are for the last token.
         return commandDispatcher.getCompletionSuggestions(parse, command.length());

@@ -270,8 +270,6 @@ public class ColorUtil
      */
     public static boolean isLegacyColor(ItemHelper helper)
     {
-        int color = helper.getFireworkColor();
-
-        return !shadesToColors.containsKey(color);
+        return !shadesToColors.containsKey(helper.getFireworkColor());
     }
 }

@@ -223,8 +223,7 @@ public class ConfigUtil
     public static JsonObject readFileToJsonObject(Path path)
     {
         try (InputStream inputStream = Files.newInputStream(path)) {
-            JsonReader jsonReader = new JsonReader(new InputStreamReader(inputStream));
-            return configGson.fromJson(jsonReader, JsonObject.class);
+            return configGson.fromJson(new JsonReader(new InputStreamReader(inputStream)), JsonObject.class);
         } catch (IOException err) {
             GallaLin.LOGGER.error("[OR Stash][{}] {}", path, err.getMessage());
         }

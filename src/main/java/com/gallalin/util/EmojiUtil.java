@@ -60,8 +60,7 @@ public class EmojiUtil
             for (JsonElement emoji : emojisJSON.getAsJsonArray("emojis"))
             {
                 EmojiInfo info = EmojiInfo.Impl.fromJSON(emoji.getAsJsonObject());
-                EmojiInfo.Instance instance = new EmojiInfo.Instance(info);
-                unordered.add(instance);
+                unordered.add(new EmojiInfo.Instance(info));
             }
 
             for (JsonElement ordered : emojisJSON.getAsJsonArray("order"))

@@ -28,8 +28,7 @@ public class ImageUtil
      * IOException subtype.
      */
     public static BufferedImage loadImageFromUrl(String url) throws IOException {
-        URL imageUrl = new URL(url);
-        return ImageIO.read(imageUrl);
+        return ImageIO.read(new URL(url));
     }
 
     public static class_1011 base64ToImage(String base64String)

@@ -13,8 +13,7 @@ public class MathUtil {
      * Clamps value into [min, max]; when min is greater than max, the result is max.
      */
     public static float maxMin(int min, int max, float value) {
-        float returnValue = Math.max(value, min);
-        return Math.min(returnValue, max);
+        return Math.min(Math.max(value, min), max);
     }
 
 
