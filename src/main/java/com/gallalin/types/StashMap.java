@@ -566,7 +566,7 @@ public final class StashMap<K, V> {
       final int len = ks.length;
       for (int i = 0; i < len; i++) {
         if (uGetInt(hs, i) != EMPTY_HASH) {
-          action.accept((K) uGetObj(ks, i), (V) uGetObj(vs, i));
+          action.accept(uGetObj(ks, i), uGetObj(vs, i));
         }
       }
     }
@@ -578,7 +578,7 @@ public final class StashMap<K, V> {
       final int len = ks.length;
       for (int i = 0; i < len; i++) {
         if (uGetInt(hs, i) != EMPTY_HASH) {
-          action.accept((K) uGetObj(ks, i));
+          action.accept(uGetObj(ks, i));
         }
       }
     }
@@ -590,7 +590,7 @@ public final class StashMap<K, V> {
       final int len = vs.length;
       for (int i = 0; i < len; i++) {
         if (uGetInt(hs, i) != EMPTY_HASH) {
-          action.accept((V) uGetObj(vs, i));
+          action.accept(uGetObj(vs, i));
         }
       }
     }
