@@ -94,7 +94,7 @@ public class ColorUtil
         )));
 
         put(paints.get("Orange"), new LinkedHashSet<>(List.of(
-                0xFA9B5C, 0xE88438, 0xFD811C, 0xF05E23, 0xA0643E, 0x835432, 0x884B44
+                0xFA9B5C, 0xE88438, ORANGE_PAINT, 0xF05E23, 0xA0643E, 0x835432, 0x884B44
         )));
 
         put(paints.get("Yellow"), new LinkedHashSet<>(List.of(
@@ -102,7 +102,7 @@ public class ColorUtil
         )));
 
         put(paints.get("Pink"), new LinkedHashSet<>(List.of(
-                0xFFA8DE, 0xFB8EB0, 0xFF668C, 0xCE55B8, 0xB26C9A, 0xD04679, 0xC13349
+                0xFFA8DE, PINK_PAINT, 0xFF668C, 0xCE55B8, 0xB26C9A, 0xD04679, 0xC13349
         )));
 
         put(paints.get("White"), new LinkedHashSet<>(List.of(
@@ -110,19 +110,19 @@ public class ColorUtil
         )));
 
         put(paints.get("Green"), new LinkedHashSet<>(List.of(
-                0x93BA4F, 0x5BB55A, 0x73B319, 0x5B7816, 0x647A4C, 0x4D7A60, 0x425534
+                0x93BA4F, 0x5BB55A, 0x73B319, GREEN_PAINT, 0x647A4C, 0x4D7A60, 0x425534
         )));
 
         put(paints.get("Purple"), new LinkedHashSet<>(List.of(
-                0xCB66F9, 0x8643AD, 0xD499FF, 0x9272E4, 0x8D6397, 0x8D4585, 0x5D386B
+                0xCB66F9, PURPLE_PAINT, 0xD499FF, 0x9272E4, 0x8D6397, 0x8D4585, 0x5D386B
         )));
 
         put(paints.get("Blue"), new LinkedHashSet<>(List.of(
-                0x6979E2, 0x3A7CA5, 0x3666A1, 0x5D5D9F, 0x4E617E, 0x414D9B, 0x364D68
+                0x6979E2, 0x3A7CA5, 0x3666A1, 0x5D5D9F, 0x4E617E, BLUE_PAINT, 0x364D68
         )));
 
         put(paints.get("Light Blue"), new LinkedHashSet<>(List.of(
-                0xB0DFE5, 0x81D8D0, 0x3EB8DD, 0x74A4CA, 0x169B9C, 0x23917B, 0x547483
+                0xB0DFE5, 0x81D8D0, LIGHT_BLUE_PAINT, 0x74A4CA, 0x169B9C, 0x23917B, 0x547483
         )));
     }};
 

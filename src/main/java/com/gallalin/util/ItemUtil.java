@@ -130,7 +130,7 @@ public class ItemUtil {
     public static String getPreparedItemName(ItemHelper helper) {
         String name = replaceTokenTags(helper.getName().getString());
 
-        if (helper.isCrate() && helper.getFireworkColor() == 0xFF15FF) {
+        if (helper.isCrate() && helper.getFireworkColor() == ColorUtil.CRATES_FINISH) {
             name += " (Premium)";
         }
 

@@ -24,6 +24,8 @@ import net.minecraft.class_364;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 public class ScreenUtil {
 
 	public static void open(class_437 screen) {
@@ -38,15 +40,15 @@ public class ScreenUtil {
 	// GLFW key codes for left and right control
 	public static boolean hasControlDown() {
 		class_1041 window = getWindow();
-		return class_3675.method_15987(window, 341) ||
-				class_3675.method_15987(window, 345);
+		return class_3675.method_15987(window, GLFW.GLFW_KEY_LEFT_CONTROL) ||
+				class_3675.method_15987(window, GLFW.GLFW_KEY_RIGHT_CONTROL);
 	}
 
 	// GLFW key codes for left and right shift
 	public static boolean hasShiftDown() {
 		class_1041 window = getWindow();
-		return class_3675.method_15987(window, 340) ||
-				class_3675.method_15987(window, 344);
+		return class_3675.method_15987(window, GLFW.GLFW_KEY_LEFT_SHIFT) ||
+				class_3675.method_15987(window, GLFW.GLFW_KEY_RIGHT_SHIFT);
 	}
 
 
