@@ -102,15 +102,13 @@ public class InspectItemScreen extends StashScreen {
                         16,
                         helper)
                         .fn(showItem -> {
-                            float scale = 4f;
-                            showItem.setScale(scale)
+                            showItem.setScale(4f)
                                     .updateScale();
                             showItem.setX(ScreenUtil.middle(field_22789, showItem.getWidth()));
                             showItem.setY(ScreenUtil.middle(field_22790, showItem.getHeight()));
                         })
                         .addDragEvent("rotate", Events.rotate())
-                .addScrollEvent("scale", (element, mouseX, mouseY, horizontalAmount, verticalAmount) -> {
-                    ShowItem showItem = (ShowItem) element;
+                .addScrollEvent("scale", (showItem, mouseX, mouseY, horizontalAmount, verticalAmount) -> {
                     float addition = .2f;
                     // Any non-negative amount, including zero, enlarges the item.
                     if (verticalAmount < 0) addition = -.2f;

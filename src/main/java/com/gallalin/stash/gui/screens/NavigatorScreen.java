@@ -251,7 +251,7 @@ public class NavigatorScreen extends StashScreen {
                                     activeGap.getValue().setValue((int)Math.round(val));
                                     activeGap.callObservers(activeGap.getValue());
                                 })
-                                .add(((ShowText) ShowText.of(class_2561.method_43470("Padding: 4px")).setOffsets(3, 6).setWidth(100))
+                                .add(ShowText.of(class_2561.method_43470("Padding: 4px")).setOffsets(3, 6).setWidth(100)
                                         .fn(self -> activeGap.observer(newGap -> {
                                             // Reads the inner value, so the label follows both
                                             // slider moves and selection changes.

@@ -43,15 +43,15 @@ public class SelectCosmeticScreen extends StashScreen {
         int contentHeight = 80;
 
         // Root container
-        UITexture container = (UITexture) UITexture
+        UITexture container = UITexture
                 .of(StashTexture.CONTAINER, 212, contentHeight + 18 + 6)
                 .setOffsets(centerW(212 - 8), centerH(contentHeight + 18 + 6))
                 .setAllowHover(false);
 
-        Grid content = (Grid) Grid.of(212 - 6, 100)
+        Grid content = Grid.of(212 - 6, 100)
                 .setOffsets(3, 3);
 
-        Grid searchBar = (Grid) Grid.of(200, 18)
+        Grid searchBar = Grid.of(200, 18)
                 .add((
                         Input.of(120, 16, 4, 4)
                                 .addTypeEvent((element, str) -> {
@@ -67,7 +67,7 @@ public class SelectCosmeticScreen extends StashScreen {
 
         content.add(searchBar);
 
-        Scrollable itemsScroll = (Scrollable) Scrollable.of(200 + 6, contentHeight)
+        Scrollable itemsScroll = Scrollable.of(200 + 6, contentHeight)
                 .addScrollEvent("scroll", Events.scroll());
 
         itemsScroll.fn((el -> {
@@ -83,7 +83,7 @@ public class SelectCosmeticScreen extends StashScreen {
                     )
                         continue;
 
-                    UITexture frame = (UITexture) UITexture.of(StashTexture.EMPTY_SLOT, 20, 20).add(
+                    UITexture frame = UITexture.of(StashTexture.EMPTY_SLOT, 20, 20).add(
                             ShowItem.of(item.asItemHelper()).setOffsets(2, 2)
                     );
 

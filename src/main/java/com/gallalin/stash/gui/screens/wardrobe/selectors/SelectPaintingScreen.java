@@ -47,7 +47,7 @@ public class SelectPaintingScreen extends StashScreen {
         int contentHeight = 72;
 
         // Root container
-        UITexture container = (UITexture) UITexture
+        UITexture container = UITexture
                 .of(StashTexture.CONTAINER, totalWidth + 4, contentHeight + 18 + 6 + 4 + 2)
                 .setOffsets(centerW(totalWidth + 4), centerH(contentHeight + 18 + 6 + 4 + 2 + 2))
                 .setAllowHover(false);
@@ -55,7 +55,7 @@ public class SelectPaintingScreen extends StashScreen {
         Grid content = Grid.of(totalWidth + 4, contentHeight + 18 + 6 + 4)
                 .setGap(2);
 
-        Grid buttons = (Grid) Grid.of(totalWidth + 4, 22)
+        Grid buttons = Grid.of(totalWidth + 4, 22)
                 .setOffsets(centered(totalWidth + 4, (7 * 18) + (6 * 1)), 4);
         buttons.setGap(1);
 
@@ -77,7 +77,7 @@ public class SelectPaintingScreen extends StashScreen {
         Grid colorSelect = Grid.of(totalWidth, 54 + 20);
 
         // 6 * 9 = 54 px wide, room for three 18-px swatches across.
-        Grid colorSelectGrid = (Grid) Grid.of(54, 54).setOffsets(centered(totalWidth, (6 * 9)), 0);
+        Grid colorSelectGrid = Grid.of(54, 54).setOffsets(centered(totalWidth, (6 * 9)), 0);
         colorSelectGrid.fn((Consumer<Grid>) (grid -> {
             finishes.observer(finito -> {
                 // Cleared before each rebuild so switching tabs does not stack both sets of
@@ -85,7 +85,7 @@ public class SelectPaintingScreen extends StashScreen {
                 grid.getChildren().clear();
                 if (!finito) {
                     ColorUtil.colorToShades.forEach((color, map) -> {
-                        UITexture frame = (UITexture) UITexture.of(StashTexture.EMPTY_SLOT, 18, 18)
+                        UITexture frame = UITexture.of(StashTexture.EMPTY_SLOT, 18, 18)
                                 .add(ShowItem.of(ItemHelper.of(class_1802.field_8450)
                                                 .setCustomModelData(ItemUtil.paintButton)
                                                 .setFireworkExplosion(color))
@@ -101,7 +101,7 @@ public class SelectPaintingScreen extends StashScreen {
                     grid.getParent().setHeight(72);
                     grid.setHeight(72);
                     ColorUtil.finishes.forEach((finish) -> {
-                        UITexture frame = (UITexture) UITexture.of(StashTexture.EMPTY_SLOT, 18, 18)
+                        UITexture frame = UITexture.of(StashTexture.EMPTY_SLOT, 18, 18)
                                 .add(ShowItem.of(ItemHelper.of(class_1802.field_8450)
                                                 .setCustomModelData(ItemUtil.paintButton)
                                                 .setFireworkExplosion(finish.color))
@@ -120,7 +120,7 @@ public class SelectPaintingScreen extends StashScreen {
 
         colorSelect.add(colorSelectGrid);
 
-        Grid shadeSelectGrid = (Grid) Grid.of(totalWidth, 20).setOffsets(centered(totalWidth, (7 * 18)), 0);
+        Grid shadeSelectGrid = Grid.of(totalWidth, 20).setOffsets(centered(totalWidth, (7 * 18)), 0);
         shadeSelectGrid.fn((Consumer<Grid>) (grid -> {
             // Rebuilt whenever the selected color or the tab changes. On the Finishes tab it stays
             // empty.
@@ -133,7 +133,7 @@ public class SelectPaintingScreen extends StashScreen {
                     // color is always a key of colorToShades here, either the first key or a
                     // clicked key, so get() finds an entry.
                     ColorUtil.colorToShades.get(color).forEach(shade -> {
-                        UITexture frame = (UITexture) UITexture.of(StashTexture.EMPTY_SLOT, 18, 18)
+                        UITexture frame = UITexture.of(StashTexture.EMPTY_SLOT, 18, 18)
                                 .add(ShowItem.of(ItemHelper.of(class_1802.field_8450)
                                                 .setCustomModelData(ItemUtil.paintButton)
                                                 .setFireworkExplosion(shade))
