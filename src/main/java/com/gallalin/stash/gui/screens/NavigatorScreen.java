@@ -30,6 +30,8 @@ import net.minecraft.class_11910;
 import net.minecraft.class_2561;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * The navigator container lives in `main` and is built once. Elements placed in it therefore
  * survive every later populate call.
@@ -306,10 +308,10 @@ public class NavigatorScreen extends StashScreen {
             var mouseButtonEvent = Events.mBtnEvent(
                     activeElement.getX(), activeElement.getY());
             switch(keyEvent.comp_4795()) {
-                case 263 -> activeElement.callDragEvents(mouseButtonEvent, -1, 0);
-                case 262 -> activeElement.callDragEvents(mouseButtonEvent, 1, 0);
-                case 265 -> activeElement.callDragEvents(mouseButtonEvent, 0, -1);
-                case 264 -> activeElement.callDragEvents(mouseButtonEvent, 0, 1);
+                case GLFW.GLFW_KEY_LEFT -> activeElement.callDragEvents(mouseButtonEvent, -1, 0);
+                case GLFW.GLFW_KEY_RIGHT -> activeElement.callDragEvents(mouseButtonEvent, 1, 0);
+                case GLFW.GLFW_KEY_UP -> activeElement.callDragEvents(mouseButtonEvent, 0, -1);
+                case GLFW.GLFW_KEY_DOWN -> activeElement.callDragEvents(mouseButtonEvent, 0, 1);
             }
         }
         return super.method_25404(keyEvent);

@@ -62,7 +62,7 @@ public class SettingsScreen extends StashScreen {
                 .add(ShowText.of(settingsTitle.get()).setOffsets(4, 4))
                 .add(Input.of(120, topBarHeight - 5, 3, 2)
                         .setTexture(StashTexture.DISABLED)
-                        .setPlaceHolder(TextHelper.of("Search...").color(0xA7AEBA).get())
+                        .setPlaceHolder(TextHelper.of("Search...").color(ColorUtil.OR_GRAY).get())
                         .setOffsets(width - 120 - 58 - topBarHeight, 2)
                         .addTypeEvent((element, value) -> {search.setValue(value); return true;})
                         .fn(input -> search.observer(v -> {
@@ -154,7 +154,7 @@ public class SettingsScreen extends StashScreen {
                         // The "excluded" row appears only when the query hid at least one feature.
                         if (skipped == 0) return;
                         el.add(UITexture.of(StashTexture.BUTTON_DISABLED, 130, 20)
-                                .add(ShowText.btn(TextHelper.of(skipped + " features excluded...").color(0xA7AEBA).get())));
+                                .add(ShowText.btn(TextHelper.of(skipped + " features excluded...").color(ColorUtil.OR_GRAY).get())));
                     });
                     // The features list filters on `search.getValue()` itself. So after each query
                     // change, the current category is set again to rebuild the list against the

@@ -13,6 +13,7 @@ import com.gallalin.stash.gui.elements.ShowItem;
 import com.gallalin.stash.gui.elements.events.Events;
 import com.gallalin.stash.gui.elements.parts.UITexture;
 import com.gallalin.stash.items.StashItem;
+import com.gallalin.util.ColorUtil;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_437;
@@ -61,7 +62,7 @@ public class SelectCosmeticScreen extends StashScreen {
                                     return true;
                                 })
                                 .setPlaceHolder(TextHelper.of("Search...")
-                                        .color(10989242)
+                                        .color(ColorUtil.OR_GRAY)
                                         .get())
                 ));
 
