@@ -72,13 +72,13 @@ public class InspectItemScreen extends StashScreen {
                     if (!helper.isPaintable()) return;
                     grid.add(ShowText.of(0, 0, class_2561.method_43470("Painting:")).setWidth(field_22789));
                     // One 16-pixel row per color, with one paint button per shade.
-                    ColorUtil.colorToShades.forEach((color, children) -> {
+                    ColorUtil.colorToShades.forEach((color, shades) -> {
                         grid.add(Grid.of(field_22789, 16).fn(
 
                                 inner -> {
                                     // Each button writes its shade onto the inspected item, not
                                     // onto the button itself.
-                                    children.forEach(
+                                    shades.forEach(
                                             shade -> inner.add(ShowItem.of(
                                                             ItemHelper
                                                                     .of(class_1802.field_8450)

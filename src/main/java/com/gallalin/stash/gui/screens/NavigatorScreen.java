@@ -97,7 +97,7 @@ public class NavigatorScreen extends StashScreen {
                             // Picks the texture whose identifier ends with the current size value.
                             // get() throws if the chosen set has no texture for that size.
                             var defaultTexture = selectedTextures.stream()
-                                    .filter(predicate -> predicate.getIdentifier().toString().endsWith(activeType.getValue())).findFirst().get();
+                                    .filter(texture -> texture.getIdentifier().toString().endsWith(activeType.getValue())).findFirst().get();
                             var gap = new Observable<>(4);
 
                             Simple newNavElement = Resizable.nav(navigator, selectedTextures, gap, defaultTexture, () -> {})

@@ -86,10 +86,10 @@ public class SettingsScreen extends StashScreen {
                     FeatureTypes.categorizedFeatures.forEach((category, categoryFeatures) -> {
                         List<FeatureType<?>> foundFeatures = new ArrayList<>();
                         for (var featureType : categoryFeatures) {
-                            boolean test = featureType.getDescription().getString().toLowerCase()
+                            boolean matches = featureType.getDescription().getString().toLowerCase()
                                     .contains(query) || featureType.getTranslation().get()
                                     .getString().toLowerCase().contains(query);
-                            if (test) {
+                            if (matches) {
                                 foundFeatures.add(featureType);
                                 // One match is enough to show the category. The list keeps only
                                 // that first feature, which is selected when the category is
@@ -130,10 +130,10 @@ public class SettingsScreen extends StashScreen {
                         for (var featureType : FeatureTypes.categorizedFeatures.get(category)) {
                             // True when the feature does not match the query. Such features are
                             // counted rather than shown.
-                            boolean test = !featureType.getDescription().getString().toLowerCase()
+                            boolean excluded = !featureType.getDescription().getString().toLowerCase()
                                     .contains(search.getValue().toLowerCase()) && !featureType.getTranslation().get()
                                     .getString().toLowerCase().contains(search.getValue().toLowerCase());
-                            if (test) {
+                            if (excluded) {
                                 skipped++;
                                 continue;
                             }

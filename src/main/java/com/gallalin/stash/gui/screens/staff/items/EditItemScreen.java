@@ -79,9 +79,9 @@ public class EditItemScreen extends StashScreen {
                         .fn(el -> {
                             // Adds one toggle per entry of ItemFlags.flagNames, in that map's
                             // iteration order.
-                            for (Map.Entry<Long, String> set : ItemFlags.flagNames.entrySet()) {
-                                long flag = set.getKey();
-                                String name = set.getValue();
+                            for (Map.Entry<Long, String> entry : ItemFlags.flagNames.entrySet()) {
+                                long flag = entry.getKey();
+                                String name = entry.getValue();
 
                                 el.add(
                                         UIMultiTexture.toggle(

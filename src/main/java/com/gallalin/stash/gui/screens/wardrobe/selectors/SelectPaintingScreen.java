@@ -79,12 +79,12 @@ public class SelectPaintingScreen extends StashScreen {
         // 6 * 9 = 54 px wide, room for three 18-px swatches across.
         Grid colorSelectGrid = Grid.of(54, 54).setOffsets(centered(totalWidth, (6 * 9)), 0);
         colorSelectGrid.fn((Consumer<Grid>) (grid -> {
-            finishes.observer(finito -> {
+            finishes.observer(showFinishes -> {
                 // Cleared before each rebuild so switching tabs does not stack both sets of
                 // swatches.
                 grid.getChildren().clear();
-                if (!finito) {
-                    ColorUtil.colorToShades.forEach((color, map) -> {
+                if (!showFinishes) {
+                    ColorUtil.colorToShades.forEach((color, shades) -> {
                         UITexture frame = UITexture.of(StashTexture.EMPTY_SLOT, 18, 18)
                                 .add(ShowItem.of(ItemHelper.of(class_1802.field_8450)
                                                 .setCustomModelData(ItemUtil.paintButton)
@@ -125,9 +125,9 @@ public class SelectPaintingScreen extends StashScreen {
             // Rebuilt whenever the selected color or the tab changes. On the Finishes tab it stays
             // empty.
             selectedColor.observer(color -> {
-                finishes.observer(finito -> {
+                finishes.observer(showFinishes -> {
                     grid.getChildren().clear();
-                    if (finito)
+                    if (showFinishes)
                         return;
 
                     // color is always a key of colorToShades here, either the first key or a
