@@ -47,7 +47,7 @@ public class Wardrobe {
     ItemHelper itemHelper = ItemHelper.of(stack);
     StashItem stashItem = ItemCache.getItem(itemHelper);
     for (WardrobeItem item : this.items) {
-      if (stashItem != null && Objects.equals(stashItem.getItemId(), (long) item.getItemId())) return true;
+      if (stashItem != null && Objects.equals(stashItem.getItemId(), item.getItemId())) return true;
 
       if (item.getCustomModelData() == itemHelper.getCustomModelData()) return true;
       if (Objects.equals(item.getName(), stack.method_7954().getString())) return true;
@@ -65,7 +65,7 @@ public class Wardrobe {
     ItemHelper itemHelper = ItemHelper.of(stack);
     StashItem stashItem = ItemCache.getItem(itemHelper);
     for (WardrobeItem item : this.items) {
-      if (stashItem != null && Objects.equals(stashItem.getItemId(), (long) item.getItemId())) return counter;
+      if (stashItem != null && Objects.equals(stashItem.getItemId(), item.getItemId())) return counter;
 
       if (item.getCustomModelData() == itemHelper.getCustomModelData()) return counter;
       if (Objects.equals(item.getName(), stack.method_7954().getString())) return counter;

@@ -91,7 +91,7 @@ public class BigSusItem extends Feature {
                 .add(
                         Grid.of(maxOptionsWidth - 4)
                                 .add(
-                                        (Base<?>) Selector.of(maxOptionsWidth - 4, 20)
+                                        Selector.of(maxOptionsWidth - 4, 20)
                                                 .addOption(
                                                         Option.of(class_2561.method_43470("Position: Left"), "left")
                                                                 .addSelectEvent(this::setPosition)
@@ -107,7 +107,7 @@ public class BigSusItem extends Feature {
                                                 .fn(selector -> selector.setActiveOption(getPosition()))
                                 )
                                 .add(
-                                        (Base<?>) Slider.of(maxOptionsWidth - 4, 20)
+                                        Slider.of(maxOptionsWidth - 4, 20)
                                                 .setAction(val -> {
                                                     // Rounds the slider value to one decimal within the
                                                     // 2 to 8 range, e.g. 3.46 becomes 34.6, then 35,
@@ -156,8 +156,8 @@ public class BigSusItem extends Feature {
                     // This local value shadows the scale field and holds only its current number.
                     float scale = bigSusItem.scale.getValue();
                     // Offsets take whole pixels, so the float positions are rounded first.
-                    int yPos = (int) Math.round(bigSusItem.getY(context));
-                    int xPos = (int) Math.round(bigSusItem.getX(context));
+                    int yPos = Math.round(bigSusItem.getY(context));
+                    int xPos = Math.round(bigSusItem.getX(context));
                     ShowItem.of(ItemHelper.of(brushItem))
                             .setScale(scale)
                             .updateScale()

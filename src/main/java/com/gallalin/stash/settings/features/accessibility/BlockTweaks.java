@@ -29,13 +29,13 @@ public class BlockTweaks extends Feature {
     public Base<?> getOptions(final int maxWidth) {
         // For each toggle, the first lambda sets the starting texture from the flag. The second
         // flips the flag, then redraws the texture.
-        return ((Grid) Grid.of(maxWidth)
-                .setOffsets(0, 4))
+        return Grid.of(maxWidth)
+                .setOffsets(0, 4)
                 .add(
                         Grid.of(maxWidth - 4)
                                 .setGap(2)
                                 .add(
-                                        (Base<?>) UIMultiTexture.toggle(maxWidth - 4, 20,
+                                        UIMultiTexture.toggle(maxWidth - 4, 20,
                                                         uiTexture -> uiTexture.setTexture(instantPlace ? StashTexture.TOGGLE_ON : StashTexture.TOGGLE_OFF),
                                                         uiTexture -> {
                                                             // The flag flips before the texture update, so the
@@ -48,7 +48,7 @@ public class BlockTweaks extends Feature {
                                                 .setTooltip(class_2561.method_43470("Removes the placing delay"))
                                 )
                                 .add(
-                                        (Base<?>) UIMultiTexture.toggle(maxWidth - 4, 20,
+                                        UIMultiTexture.toggle(maxWidth - 4, 20,
                                                         uiTexture -> uiTexture.setTexture(disableNeighbors ? StashTexture.TOGGLE_ON : StashTexture.TOGGLE_OFF),
                                                         uiTexture -> {
                                                             // Same order as above: flip first, then match the

@@ -35,8 +35,8 @@ public class Navigator extends Feature {
         if (recipeWidget) xPos += 77;
         // The button is rebuilt on each call so its position follows the current screen size. The
         // static field holds the most recent one.
-        button = ((UITexture) StashTexture.NAVIGATOR_BUTTON.uiTexture()
-                .setOffsets(xPos, yPos))
+        button = StashTexture.NAVIGATOR_BUTTON.uiTexture()
+                .setOffsets(xPos, yPos)
                 .addClickEvent("", (element, mBtnEvent) -> {
                     var client = ClientUtil.getClient();
                     // The settings screen is opened with null passed as its argument.

@@ -37,8 +37,8 @@ public class QuickJoinButton extends Feature {
     public Base<?> getOptions(final int maxWidth) {
         return Grid.of(maxWidth)
                 .add(
-                    ((Grid) Grid.of(maxWidth)
-                        .setOffsets(2, 4))
+                    Grid.of(maxWidth)
+                        .setOffsets(2, 4)
                         .setGap(2)
                         .add (
                             Input.of(maxWidth - 4, 20, 6, 6)

@@ -5,7 +5,6 @@ import com.gallalin.stash.gui.elements.Base;
 import com.gallalin.stash.gui.elements.Grid;
 import com.gallalin.stash.gui.elements.ShowText;
 import com.gallalin.stash.gui.elements.events.Events;
-import com.gallalin.stash.gui.elements.parts.UITexture;
 import com.gallalin.stash.settings.Config;
 import com.gallalin.stash.settings.features.Feature;
 import com.gallalin.stash.settings.features.FeatureTypes;
@@ -47,16 +46,16 @@ public class SettingsButton extends Feature {
                         .setWidth(maxWidth - 4);
         return Grid.of(maxWidth)
                 .add(
-                    ((Grid) Grid.of(maxWidth)
-                        .setOffsets(2, 4))
+                    Grid.of(maxWidth)
+                        .setOffsets(2, 4)
                         .setGap(2)
                         .add(
-                            (Base<?>) ((UITexture) ((UITexture) StashTexture.BUTTON.uiTexture()
-                                    .setWidth(maxWidth - 4))
+                            StashTexture.BUTTON.uiTexture()
+                                    .setWidth(maxWidth - 4)
                                     .add(
-                                        (Base<?>) leftRight
+                                        leftRight
                                                 .setOffsets(4, 6)
-                                    ))
+                                    )
                                     .addClickEvent("", Events.click(() -> {
                                             // Flips the side, relabels the button to match, then
                                             // saves.
@@ -66,12 +65,12 @@ public class SettingsButton extends Feature {
                                     }))
                         )
                         .add(
-                            (Base<?>) ((UITexture) ((UITexture) StashTexture.BUTTON.uiTexture()
-                                    .setWidth(maxWidth - 4))
+                            StashTexture.BUTTON.uiTexture()
+                                    .setWidth(maxWidth - 4)
                                     .add(
-                                            (Base<?>) positionText
+                                            positionText
                                                     .setOffsets(4, 6)
-                                    ))
+                                    )
                                     .addClickEvent("", Events.click(() -> {
                                         // cycles through positions 1 to 5
                                         position++;

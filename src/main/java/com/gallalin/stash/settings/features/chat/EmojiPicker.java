@@ -6,7 +6,6 @@ import com.gallalin.mixins.gui.screens.ChatScreenAccessor;
 import com.gallalin.mixins.gui.screens.ScreenInvoker;
 import com.gallalin.resources.StashTexture;
 import com.gallalin.stash.Observable;
-import com.gallalin.stash.gui.elements.Base;
 import com.gallalin.stash.gui.elements.Fill;
 import com.gallalin.stash.gui.elements.FlexTexture;
 import com.gallalin.stash.gui.elements.Grid;
@@ -15,7 +14,6 @@ import com.gallalin.stash.gui.elements.Scrollable;
 import com.gallalin.stash.gui.elements.ShowText;
 import com.gallalin.stash.gui.elements.Simple;
 import com.gallalin.stash.gui.elements.events.Events;
-import com.gallalin.stash.gui.elements.parts.UITexture;
 import com.gallalin.stash.settings.features.Feature;
 import com.gallalin.stash.settings.features.FeatureTypes;
 import com.gallalin.util.ClientUtil;
@@ -90,7 +88,7 @@ public class EmojiPicker extends Feature {
         int containerHeight = StashTexture.EMOJI_CONTAINER.getHeight()-9;
         int rowLength = StashTexture.EMOJI_CONTAINER.getWidth()-5;
         picker = Simple.of(rowLength + 9, containerHeight + 38);
-        picker = (Simple) picker
+        picker = picker
                 .setOffsets(2, chatScreen.field_22790 - StashTexture.EMOJI_CONTAINER.getHeight() - 31)
                 .add(
                         /* Background */
@@ -110,18 +108,18 @@ public class EmojiPicker extends Feature {
                                                         // The symbol grows one pixel in height and its
                                                         // container adds two pixels each way, leaving a
                                                         // 1-pixel border for the hover color.
-                                                        ShowText emojiSymbol = (ShowText)ShowText.of(emoji.getInfo().getStyledText())
+                                                        ShowText emojiSymbol = ShowText.of(emoji.getInfo().getStyledText())
                                                                 .setTextOffsets(0, 1)
                                                                 .fn(self -> self.setHeight(self.getHeight()+1));
                                                         // Hoverable container
-                                                        Fill container = (Fill) Fill.of(emojiSymbol.getWidth()+2, emojiSymbol.getHeight()+2, ColorUtil.EMOJI_PICKER_NO_HOVER_COLOR)
-                                                                .add((Base<?>) emojiSymbol.setOffsets(1, 1))
+                                                        Fill container = Fill.of(emojiSymbol.getWidth()+2, emojiSymbol.getHeight()+2, ColorUtil.EMOJI_PICKER_NO_HOVER_COLOR)
+                                                                .add(emojiSymbol.setOffsets(1, 1))
                                                                 .setTooltip(class_2561.method_43470(":" + emoji.getInfo().getID() + ":"))
                                                                 // Hover animation
                                                                 .addHoverEvents("background", Events.hover(fill -> fill.setColor(ColorUtil.EMOJI_HOVER_BACKGROUND)), Events.hover(element -> element.setColor(ColorUtil.EMOJI_PICKER_NO_HOVER_COLOR)));
 
                                                         // Insert emoji into chat field on click
-                                                        el.add((Base) container.addClickEvent("", Events.click(() -> {
+                                                        el.add(container.addClickEvent("", Events.click(() -> {
                                                             // Inserts at index cur with a space on each side
                                                             // unless one is already there. With text "hiyo", cur
                                                             // 2 and display "E", the result is "hi E yo". At cur
@@ -165,9 +163,9 @@ public class EmojiPicker extends Feature {
         // Its y comes to field_22790 - 34 whatever the texture height H, since -H - 35 + (H - 9) +
         // 10 = -34. The input is narrowed by the toggle width plus one pixel, so both together
         // span rowLength + 8.
-        actionRow = (Grid<?>) Grid.of(rowLength + 8, 20)
+        actionRow = Grid.of(rowLength + 8, 20)
                 .setOffsets(2, chatScreen.field_22790 - StashTexture.EMOJI_CONTAINER.getHeight() - 35 + containerHeight + 10)
-                .add((Base<?>) ((UITexture)StashTexture.EMOJI_TOGGLE.uiTexture().setOffsets(0, 1)).addClickEvent("", Events.click(() -> openState.setValue(!openState.getValue()))))
+                .add(StashTexture.EMOJI_TOGGLE.uiTexture().setOffsets(0, 1).addClickEvent("", Events.click(() -> openState.setValue(!openState.getValue()))))
                 .add(input);
 
         ScreenInvoker invoker = (ScreenInvoker) chatScreen;
