@@ -29,13 +29,11 @@ public class Wardrobe {
    * Matches on custom model data alone, so two items sharing it count as the same.
    */
   public boolean contains(WardrobeItem wardrobeItem) {
-    boolean contains = false;
-
     for (WardrobeItem item : this.items) {
       if (item.getCustomModelData() == wardrobeItem.getCustomModelData()) return true;
     }
 
-    return contains;
+    return false;
   }
 
   /**
@@ -43,7 +41,6 @@ public class Wardrobe {
    * string of stack.method_7954().
    */
   public boolean contains(class_1799 stack) {
-    boolean contains = false;
     ItemHelper itemHelper = ItemHelper.of(stack);
     StashItem stashItem = ItemCache.getItem(itemHelper);
     for (WardrobeItem item : this.items) {
@@ -53,7 +50,7 @@ public class Wardrobe {
       if (Objects.equals(item.getName(), stack.method_7954().getString())) return true;
     }
 
-    return contains;
+    return false;
   }
 
   /**

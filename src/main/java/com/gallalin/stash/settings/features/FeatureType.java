@@ -69,9 +69,7 @@ public class FeatureType<T> {
      * Unlike Settings.get, this never creates a missing feature and returns null instead.
      */
     public <T> T get() {
-        FeatureType<? extends T> type = (FeatureType<? extends T>) this;
-
-        return (T) Config.getSettings().features.get(type);
+        return (T) Config.getSettings().features.get(this);
     }
 
     public static class FeatureTypeSerializer implements JsonSerializer<FeatureType<?>> {

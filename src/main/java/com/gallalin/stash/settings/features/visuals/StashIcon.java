@@ -51,7 +51,7 @@ public class StashIcon extends Feature {
         Observable<StashTexture> nameTagActive = new Observable<>(showNameTag.getValue() ?
             StashTexture.TOGGLE_ON : StashTexture.TOGGLE_OFF);
 
-        Base<?> element = Grid.of(maxWidth)
+        return Grid.of(maxWidth)
             .setOffsets(0, 4)
             .add(Grid.of(maxWidth - 4)
                 .setGap(2)
@@ -83,8 +83,6 @@ public class StashIcon extends Feature {
                     }))
                     .add(nameTagText.setOffsets(4, 6)))
             );
-
-        return element;
     }
 
 }

@@ -28,7 +28,7 @@ public class StashTabList extends Feature {
     @Override
     @SuppressWarnings("unchecked")
     public Base<?> getOptions(int maxWidth) {
-        Base<?> element = Grid.of(maxWidth)
+        return Grid.of(maxWidth)
             .setOffsets(0, 4)
             .add(Grid.of(maxWidth - 4)
                 .setGap(2)
@@ -51,8 +51,6 @@ public class StashTabList extends Feature {
                         })
                     .add(ShowText.btn(class_2561.method_43470("Global Player Count"))))
             );
-
-        return element;
     }
 
 }
