@@ -2,6 +2,7 @@ package com.gallalin.stash.settings.features;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.settings.features.accessibility.AuctionHouseRubies;
 import com.gallalin.stash.settings.features.accessibility.BigSusItem;
 import com.gallalin.stash.settings.features.accessibility.BlockPicker;
@@ -79,84 +80,84 @@ public class FeatureTypes {
     // Items
     /////////
 
-    public static final FeatureType<PriceLore> PRICE_LORE = new FeatureType<>(PriceLore.class, 0);
+    public static final FeatureType<PriceLore> PRICE_LORE = new FeatureType<>(PriceLore.class, SettingsFlags.PRICE_LORE);
     /**
      * Flags run from 0 to 34 with no gaps.
      */
-    public static final FeatureType<PricePerItem> PRICE_PER_ITEM = new FeatureType<>(PricePerItem.class, 1);
-    public static final FeatureType<WardrobeLore> WARDROBE_LORE = new FeatureType<>(WardrobeLore.class, 2);
-    public static final FeatureType<GestureLore> GESTURE_LORE = new FeatureType<>(GestureLore.class, 3);
-    public static final FeatureType<RocketHud> ROCKET_HUD = new FeatureType<>(RocketHud.class, 4);
-    public static final FeatureType<CropStars> CROP_STARS = new FeatureType<>(CropStars.class, 5);
-    public static final FeatureType<SpecialColorLore> SPECIAL_COLOR_LORE = new FeatureType<>(SpecialColorLore.class, 6);
+    public static final FeatureType<PricePerItem> PRICE_PER_ITEM = new FeatureType<>(PricePerItem.class, SettingsFlags.PRICE_PER_ITEM);
+    public static final FeatureType<WardrobeLore> WARDROBE_LORE = new FeatureType<>(WardrobeLore.class, SettingsFlags.WARDROBE_LORE);
+    public static final FeatureType<GestureLore> GESTURE_LORE = new FeatureType<>(GestureLore.class, SettingsFlags.GESTURE_LORE);
+    public static final FeatureType<RocketHud> ROCKET_HUD = new FeatureType<>(RocketHud.class, SettingsFlags.ROCKET_HUD);
+    public static final FeatureType<CropStars> CROP_STARS = new FeatureType<>(CropStars.class, SettingsFlags.CROP_STARS);
+    public static final FeatureType<SpecialColorLore> SPECIAL_COLOR_LORE = new FeatureType<>(SpecialColorLore.class, SettingsFlags.SPECIAL_COLOR_LORE);
     ///////////////////////
     // Chat
     ///////////////////////
 
-    public static final FeatureType<EmojiPicker> EMOJI_PICKER = new FeatureType<>(EmojiPicker.class, 7);
-    public static final FeatureType<RemoveIndicator> REMOVE_INDICATOR = new FeatureType<>(RemoveIndicator.class, 8);
-    public static final FeatureType<MutePurchases> MUTE_PURCHASES = new FeatureType<>(MutePurchases.class, 9);
+    public static final FeatureType<EmojiPicker> EMOJI_PICKER = new FeatureType<>(EmojiPicker.class, SettingsFlags.EMOJI_PICKER);
+    public static final FeatureType<RemoveIndicator> REMOVE_INDICATOR = new FeatureType<>(RemoveIndicator.class, SettingsFlags.REMOVE_INDICATOR);
+    public static final FeatureType<MutePurchases> MUTE_PURCHASES = new FeatureType<>(MutePurchases.class, SettingsFlags.MUTE_PURCHASES);
 
     ///////////////////////
     // Visuals
     ///////////////////////
 
-    public static final FeatureType<StashIcon> STASH_ICON = new FeatureType<>(StashIcon.class, 10);
+    public static final FeatureType<StashIcon> STASH_ICON = new FeatureType<>(StashIcon.class, SettingsFlags.STASH_ICON);
 
-    public static final FeatureType<AutomaticTodo> AUTOMATIC_TODO = new FeatureType<>(AutomaticTodo.class, 11);
+    public static final FeatureType<AutomaticTodo> AUTOMATIC_TODO = new FeatureType<>(AutomaticTodo.class, SettingsFlags.AUTOMATIC_TODO);
 
     ///////////////////////
     // Resources
     ///////////////////////
 
-    public static final FeatureType<ServerPackUnlocker> SERVER_PACK_UNLOCKER = new FeatureType<>(ServerPackUnlocker.class, 12);
-    public static final FeatureType<ResourcePackOrder> RESOURCE_PACK_ORDER = new FeatureType<>(ResourcePackOrder.class, 13);
-    public static final FeatureType<ResourcePersistence> RESOURCE_PERSISTENCE = new FeatureType<>(ResourcePersistence.class, 14);
-    public static final FeatureType<BiomeMusic> BIOME_MUSIC = new FeatureType<>(BiomeMusic.class,15);
+    public static final FeatureType<ServerPackUnlocker> SERVER_PACK_UNLOCKER = new FeatureType<>(ServerPackUnlocker.class, SettingsFlags.SERVER_PACK_UNLOCKER);
+    public static final FeatureType<ResourcePackOrder> RESOURCE_PACK_ORDER = new FeatureType<>(ResourcePackOrder.class, SettingsFlags.RESOURCE_PACK_ORDER);
+    public static final FeatureType<ResourcePersistence> RESOURCE_PERSISTENCE = new FeatureType<>(ResourcePersistence.class, SettingsFlags.RESOURCE_PERSISTENCE);
+    public static final FeatureType<BiomeMusic> BIOME_MUSIC = new FeatureType<>(BiomeMusic.class,SettingsFlags.BIOME_MUSIC);
 
     ///////////////////////
     // Notifications
     ///////////////////////
 
-    public static final FeatureType<RealmVisit> REALM_VISIT = new FeatureType<>(RealmVisit.class, 16);
-    public static final FeatureType<PartyPing> PARTY_PING = new FeatureType<>(PartyPing.class, 17);
+    public static final FeatureType<RealmVisit> REALM_VISIT = new FeatureType<>(RealmVisit.class, SettingsFlags.REALM_VISIT);
+    public static final FeatureType<PartyPing> PARTY_PING = new FeatureType<>(PartyPing.class, SettingsFlags.PARTY_PING);
     ///////////////////////
     // Accessibility
     ///////////////////////
 
-    public static final FeatureType<DropConfirm> DROP_CONFIRM = new FeatureType<>(DropConfirm.class, 18);
-    public static final FeatureType<BlockPicker> BLOCK_PICKER = new FeatureType<>(BlockPicker.class, 19);
-    public static final FeatureType<BigSusItem> BIG_SUS_ITEM = new FeatureType<>(BigSusItem.class, 20);
+    public static final FeatureType<DropConfirm> DROP_CONFIRM = new FeatureType<>(DropConfirm.class, SettingsFlags.DROP_CONFIRM);
+    public static final FeatureType<BlockPicker> BLOCK_PICKER = new FeatureType<>(BlockPicker.class, SettingsFlags.ITEM_PICKER);
+    public static final FeatureType<BigSusItem> BIG_SUS_ITEM = new FeatureType<>(BigSusItem.class, SettingsFlags.BIG_SUS_ITEM);
     
-    public static final FeatureType<AuctionHouseRubies> AUCTION_HOUSE_RUBIES = new FeatureType<>(AuctionHouseRubies.class, 21);
+    public static final FeatureType<AuctionHouseRubies> AUCTION_HOUSE_RUBIES = new FeatureType<>(AuctionHouseRubies.class, SettingsFlags.AUCTION_HOUSE_RUBIES);
 
-    public static final FeatureType<SettingsButton> SETTINGS_BUTTON = new FeatureType<>(SettingsButton.class, 22);
+    public static final FeatureType<SettingsButton> SETTINGS_BUTTON = new FeatureType<>(SettingsButton.class, SettingsFlags.SETTINGS_BUTTON);
 
-    public static final FeatureType<Navigator> NAVIGATOR = new FeatureType<>(Navigator.class, 23);
+    public static final FeatureType<Navigator> NAVIGATOR = new FeatureType<>(Navigator.class, SettingsFlags.NAVIGATOR);
 
-    public static final FeatureType<QuickJoinButton> QUICK_JOIN_BUTTON = new FeatureType<>(QuickJoinButton.class, 24);
+    public static final FeatureType<QuickJoinButton> QUICK_JOIN_BUTTON = new FeatureType<>(QuickJoinButton.class, SettingsFlags.QUICK_JOIN_BUTTON);
 
     ///////////////////////
     // Privacy
     ///////////////////////
 
-    public static final FeatureType<StreamerMode> STREAMER_MODE = new FeatureType<>(StreamerMode.class, 25);
+    public static final FeatureType<StreamerMode> STREAMER_MODE = new FeatureType<>(StreamerMode.class, SettingsFlags.STREAMER_MODE);
 
-    public static final FeatureType<ReportMissingItems> REPORT_MISSING_ITEMS = new FeatureType<>(ReportMissingItems.class, 26);
+    public static final FeatureType<ReportMissingItems> REPORT_MISSING_ITEMS = new FeatureType<>(ReportMissingItems.class, SettingsFlags.REPORT_MISSING_ITEMS);
 
-    public static final FeatureType<ResourceInfo> RESOURCE_INFO = new FeatureType<>(ResourceInfo.class, 27);
+    public static final FeatureType<ResourceInfo> RESOURCE_INFO = new FeatureType<>(ResourceInfo.class, SettingsFlags.RESOURCE_INFO);
 
-    public static final FeatureType<ReportVersion> REPORT_VERSION = new FeatureType<>(ReportVersion.class, 28);
+    public static final FeatureType<ReportVersion> REPORT_VERSION = new FeatureType<>(ReportVersion.class, SettingsFlags.REPORT_VERSION);
 
-    public static final FeatureType<DiscordRichPresence> DISCORD_RICH_PRESENCE = new FeatureType<>(DiscordRichPresence.class, 29);
+    public static final FeatureType<DiscordRichPresence> DISCORD_RICH_PRESENCE = new FeatureType<>(DiscordRichPresence.class, SettingsFlags.DISCORD_RICH_PRESENCE);
     
-    public static final FeatureType<AlignBackSwag> ALIGN_BACK_SWAG = new FeatureType<>(AlignBackSwag.class, 30);
+    public static final FeatureType<AlignBackSwag> ALIGN_BACK_SWAG = new FeatureType<>(AlignBackSwag.class, SettingsFlags.ALIGN_BACK_SWAG);
 
-    public static final FeatureType<StashTabList> STASH_TAB_LIST = new FeatureType<>(StashTabList.class, 31);
-    public static final FeatureType<ModelOptimization> MODEL_OPTIMIZATION = new FeatureType<>(ModelOptimization.class, 32);
+    public static final FeatureType<StashTabList> STASH_TAB_LIST = new FeatureType<>(StashTabList.class, SettingsFlags.STASH_TAB_LIST);
+    public static final FeatureType<ModelOptimization> MODEL_OPTIMIZATION = new FeatureType<>(ModelOptimization.class, SettingsFlags.MODEL_OPTIMIZATION);
 
-    public static final FeatureType<ModelVisibility> MODEL_VISIBILITY = new FeatureType<>(ModelVisibility.class, 33);
-    public static final FeatureType<BlockTweaks> BLOCK_TWEAKS = new FeatureType<>(BlockTweaks.class, 34);
+    public static final FeatureType<ModelVisibility> MODEL_VISIBILITY = new FeatureType<>(ModelVisibility.class, SettingsFlags.MODEL_VISIBILITY);
+    public static final FeatureType<BlockTweaks> BLOCK_TWEAKS = new FeatureType<>(BlockTweaks.class, SettingsFlags.BLOCK_TWEAKS);
 
     ////////////
     // Generate
