@@ -169,7 +169,7 @@ public class Socket {
      */
     public void cleanUp() {
         try {
-            webSocket.sendClose(1000, "");
+            webSocket.sendClose(WebSocket.NORMAL_CLOSURE, "");
         } catch (Exception err) {
         }
         webSocket = null;

@@ -243,7 +243,7 @@ public class StashSocket {
                     Fill.of(200 - 44, 30 - 4, com.gallalin.util.ColorUtil.TOAST).setOffsets(2, 2).method_25394(context, 0, 0, 0f);
 
                     TextHelper.of(notif.get("title").getAsString()).asGUI().setOffsets(28, 6).method_25394(context, 0, 0, 0f);
-                    TextHelper.of(notif.get("description").getAsString()).color(0xA7AEBA).asGUI().setOffsets(28, 16).method_25394(context, 0, 0, 0f);
+                    TextHelper.of(notif.get("description").getAsString()).color(ColorUtil.OR_GRAY).asGUI().setOffsets(28, 16).method_25394(context, 0, 0, 0f);
 
                     StashTexture.STASH.uiTexture().setOffsets(5,  5).method_25394(context, 0, 0, 0f);
 

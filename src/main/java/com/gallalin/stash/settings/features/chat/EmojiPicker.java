@@ -154,7 +154,7 @@ public class EmojiPicker extends Feature {
         // Fixed action row below the picker
         Input input = Input.of(rowLength + 8 - StashTexture.EMOJI_TOGGLE.getWidth() - 1, 18, 4, 5)
                 .setOffsets(1, 1)
-                .setPlaceHolder(TextHelper.of("Search...").color(0xA7AEBA).get())
+                .setPlaceHolder(TextHelper.of("Search...").color(ColorUtil.OR_GRAY).get())
                 .addTypeEvent((element, value) -> {
                     // Each typed value goes to search, which rebuilds the result list.
                     search.setValue(value);

@@ -33,11 +33,11 @@ public class GestureLore extends Feature {
             Gestures.refresh();
             if (!Gestures.contains(stack.method_7954().getString())) {
                 lines.add(lastInsertIdx.get(), class_2561.method_43473()
-                        .method_10852(class_2561.method_43470("Jester's: ").method_54663(10989242))
+                        .method_10852(class_2561.method_43470("Jester's: ").method_54663(ColorUtil.OR_GRAY))
                         .method_10852(class_2561.method_43470("✘").method_54663(ColorUtil.ERROR_RED)));
             } else {
                 lines.add(lastInsertIdx.get(), class_2561.method_43473()
-                        .method_10852(class_2561.method_43470("Jester's: ").method_54663(10989242))
+                        .method_10852(class_2561.method_43470("Jester's: ").method_54663(ColorUtil.OR_GRAY))
                         .method_10852(class_2561.method_43470("✔").method_54663(ColorUtil.SUCCESS_GREEN)));
             }
             // The insert above leaves the shared index unchanged, so it is advanced here; later

@@ -8,6 +8,7 @@ import com.gallalin.stash.items.StashItem;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.Feature;
 import com.gallalin.stash.settings.features.FeatureTypes;
+import com.gallalin.util.ColorUtil;
 import com.gallalin.util.FormatUtil;
 
 import net.minecraft.class_2561;
@@ -31,9 +32,9 @@ public class PriceLore extends Feature {
             // getAndAdd inserts at the current index and moves it on by one, so the next
             // callback's line lands below. The gray suffix is the cached item's edit timestamp.
             lines.add(lastInsertIdx.getAndAdd(1), class_2561.method_43473()
-                    .method_10852(class_2561.method_43470("OR Stash: ").method_54663(10989242))
+                    .method_10852(class_2561.method_43470("OR Stash: ").method_54663(ColorUtil.OR_GRAY))
                     .method_10852(class_2561.method_43470(FormatUtil.formatPrice(price) + " ꨦ"))
-                    .method_10852(class_2561.method_43470(" " + FormatUtil.formatDate(stashItem.getEditTimeStamp())).method_54663(0x555555)));
+                    .method_10852(class_2561.method_43470(" " + FormatUtil.formatDate(stashItem.getEditTimeStamp())).method_54663(ColorUtil.DARK_GRAY)));
         };
     }
 }

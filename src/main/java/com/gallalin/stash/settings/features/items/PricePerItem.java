@@ -5,6 +5,7 @@ import com.gallalin.stash.flags.SettingsFlags;
 import com.gallalin.stash.settings.Settings;
 import com.gallalin.stash.settings.features.Feature;
 import com.gallalin.stash.settings.features.FeatureTypes;
+import com.gallalin.util.ColorUtil;
 import com.gallalin.util.FormatUtil;
 
 import java.math.BigDecimal;
@@ -47,7 +48,7 @@ public class PricePerItem extends Feature {
             price = price.divide(BigDecimal.valueOf(stack.method_7947()), 2, RoundingMode.HALF_UP);
 
             lines.add(lastInsertIdx.getAndAdd(1), class_2561.method_43473()
-                    .method_10852(class_2561.method_43470("Price per Item: ").method_54663(10989242))
+                    .method_10852(class_2561.method_43470("Price per Item: ").method_54663(ColorUtil.OR_GRAY))
                     .method_10852(class_2561.method_43470(FormatUtil.formatPrice(price, 2) + " ꨦ")));
         };
     }

@@ -31,7 +31,7 @@ public class SpecialColorLore extends Feature {
 
             // Advances the shared index so later callbacks insert below this line.
             lines.add(lastInsertIdx.getAndAdd(1), class_2561.method_43473()
-                    .method_10852(class_2561.method_43470("Special Color: ").method_54663(10989242))
+                    .method_10852(class_2561.method_43470("Special Color: ").method_54663(ColorUtil.OR_GRAY))
                     .method_10852(ColorUtil.isLegacyColor(itemHelper) ? TextHelper.of("✔").color(ColorUtil.SUCCESS_GREEN).get() : TextHelper.of("✘").color(ColorUtil.ERROR_RED).get())
             );
         };

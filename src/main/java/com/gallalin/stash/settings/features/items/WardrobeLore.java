@@ -42,15 +42,15 @@ public class WardrobeLore extends Feature {
                 // shown.
                 lines.add(lastInsertIdx.get(), class_2561.method_43473()
                     .method_10852(class_2561.method_43470("Wardrobe: ")
-                    .method_54663(0xA7AEBA))
+                    .method_54663(ColorUtil.OR_GRAY))
                     .method_10852(class_2561.method_43470("✘")
-                    .method_54663(ColorUtil.rgb(255, 0, 0))));
+                    .method_54663(ColorUtil.ERROR_RED)));
             } else {
                 lines.add(lastInsertIdx.get(), class_2561.method_43473()
                     .method_10852(class_2561.method_43470("Wardrobe: ")
-                    .method_54663(0xA7AEBA))
+                    .method_54663(ColorUtil.OR_GRAY))
                     .method_10852(class_2561.method_43470("✔")
-                    .method_54663(ColorUtil.rgb(0, 255, 0))));
+                    .method_54663(ColorUtil.SUCCESS_GREEN)));
             }
 
             // Advance past the new line so later insertions go below it instead of pushing it
