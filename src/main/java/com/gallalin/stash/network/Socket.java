@@ -137,9 +137,9 @@ public class Socket {
         webSocket.sendText(seralizedPacket, true);
     }
 
-    public void send(StashPacket seralizedPacket) {
+    public void send(StashPacket packet) {
         if (webSocket == null) return;
-        webSocket.sendText(seralizedPacket.text(), true);
+        webSocket.sendText(packet.text(), true);
     }
 
     public void sendBytes(ByteBuf byteBuf) {

@@ -21,7 +21,7 @@ public class Settings {
 
     public HashMap<FeatureType<?>, Feature> features;
 
-    public FastFlags testFlags = new FastFlags(100);
+    public FastFlags enabledFlags = new FastFlags(100);
     public Settings(String name, List<Feature> features) {
         this.name = name;
 
@@ -35,7 +35,7 @@ public class Settings {
             var num = FeatureTypes.allFeatureTypeFlags.get(feature.type);
             if (num == null) continue;
 
-            if (feature.isEnabled()) testFlags.set(num); else testFlags.clear(num);
+            if (feature.isEnabled()) enabledFlags.set(num); else enabledFlags.clear(num);
         }
 
         this.features = newFeatures;
@@ -50,7 +50,7 @@ public class Settings {
         if (!features.containsKey(type)) {
             Feature feature = type.createDefault();
             features.put(type, feature);
-            if (feature != null && feature.isEnabled()) testFlags.set(FeatureTypes.allFeatureTypeFlags.get(type));
+            if (feature != null && feature.isEnabled()) enabledFlags.set(FeatureTypes.allFeatureTypeFlags.get(type));
         }
         return (T) features.get(type);
     }
@@ -74,9 +74,9 @@ public class Settings {
         // The bit follows the state before the toggle, so it ends up matching the new enabled
         // value.
         if (isEnabled) {
-            Config.getSettings().testFlags.clear(featureFlag);
+            Config.getSettings().enabledFlags.clear(featureFlag);
         } else {
-            Config.getSettings().testFlags.set(featureFlag);
+            Config.getSettings().enabledFlags.set(featureFlag);
         }
 
         feature.setEnabled(!feature.isEnabled());
@@ -93,7 +93,7 @@ public class Settings {
         if (!Config.isOnOriginRealms.getValue())
             return false;
 
-        return Config.getSettings().testFlags.get(flag);
+        return Config.getSettings().enabledFlags.get(flag);
     }
 
     public static boolean isActive(FeatureType<?> type) {

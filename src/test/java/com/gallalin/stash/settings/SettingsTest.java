@@ -33,8 +33,8 @@ class SettingsTest {
         Settings fresh = new Settings("fresh", List.of());
 
         FeatureTypes.allFeatureTypeFlags.forEach((type, flag) ->
-            assertEquals(fresh.features.get(type).isEnabled(), fresh.testFlags.get(flag), type.getClassName()));
-        assertTrue(fresh.testFlags.get(0));
+            assertEquals(fresh.features.get(type).isEnabled(), fresh.enabledFlags.get(flag), type.getClassName()));
+        assertTrue(fresh.enabledFlags.get(0));
     }
 
     @Test
@@ -52,7 +52,7 @@ class SettingsTest {
 
             Settings loaded = Config.getSettings();
             assertFalse(loaded.features.get(FeatureTypes.PRICE_LORE).isEnabled());
-            assertFalse(loaded.testFlags.get(0));
+            assertFalse(loaded.enabledFlags.get(0));
             assertTrue(loaded.features.get(FeatureTypes.ROCKET_HUD).isEnabled());
             assertTrue(Files.readString(dir.resolve("gallalin/settings/default.json")).contains("\"type\":\"RocketHud\""));
             assertFalse(Files.readString(dir.resolve("gallalin/settings/default.json")).contains("Nonsense"));
@@ -85,7 +85,7 @@ class SettingsTest {
         Gui.click(screen, Gui.holding(screen, "Stash Icon"));
         try {
             assertNotEquals(before, stashIcon.isEnabled());
-            assertEquals(stashIcon.isEnabled(), Config.getSettings().testFlags.get(10));
+            assertEquals(stashIcon.isEnabled(), Config.getSettings().enabledFlags.get(10));
             String saved = Files.readString(ConfigUtil.getSettingsPath());
             assertTrue(saved.contains("\"type\":\"StashIcon\",\"enabled\":" + !before));
 

@@ -61,7 +61,7 @@ public class FeatureTypes {
     // Made public such that the `gson` ser/de can use it
     public static HashMap<String, FeatureType<?>> allFeatureTypes = new HashMap<>();
     /**
-     * Flags index Settings.testFlags, for example PRICE_LORE is 0 and BLOCK_TWEAKS is 34. Flags
+     * Flags index Settings.enabledFlags, for example PRICE_LORE is 0 and BLOCK_TWEAKS is 34. Flags
      * are never saved: loading rebuilds the bits from each feature's enabled value. Numbers must
      * be unique but can be reassigned.
      */
@@ -69,7 +69,7 @@ public class FeatureTypes {
     
     /**
      * A repeated class name replaces the earlier name mapping. A repeated flag would make two
-     * types share one bit in Settings.testFlags.
+     * types share one bit in Settings.enabledFlags.
      */
     public static void addFeatureType(FeatureType<?> featureType, int flag) {
         allFeatureTypes.put(featureType.getClassName(), featureType);
