@@ -206,7 +206,7 @@ public class Base<T> implements class_364, class_4068, class_6379 {
         if(base == null) return (T)this;
         base.setParent(this);
         this.children.add(base);
-        this.addChildEvents.values().forEach(handler -> handler.accept((Base<T>)this));
+        this.addChildEvents.values().forEach(handler -> handler.accept(this));
         return (T)this;
     }
 

@@ -67,7 +67,7 @@ public class Grid<T extends Grid<T>> extends Base<T> implements Scrolling {
 
     @Override
     public T fn(Consumer<T> fn) {
-        return (T) super.fn(fn);
+        return super.fn(fn);
     }
 
     public void relayoutChildren() {
