@@ -6,8 +6,6 @@ import com.gallalin.util.ColorUtil;
 import com.gallalin.util.ScreenUtil;
 import com.gallalin.util.TextUtil;
 
-import java.util.List;
-
 import net.minecraft.class_11905;
 import net.minecraft.class_11908;
 import net.minecraft.class_2561;
@@ -124,8 +122,7 @@ public class Input extends Base<Input> {
             String substring = value.substring(0, cursorPosition);
             int idx = 0;
             for (char ch : TextUtil.getCtrlEditStopsAt()) {
-                List<Integer> indexed = TextUtil.indexChars(substring, ch);
-                for (Integer i : indexed) {
+                for (Integer i : TextUtil.indexChars(substring, ch)) {
                     if (i == cursorPosition-1) { continue; }
                     idx = Math.max(idx, i);
                 }
@@ -165,8 +162,7 @@ public class Input extends Base<Input> {
             String substring = value.substring(this.cursorPosition);
             int idx = value.length();
             for (char ch : TextUtil.getCtrlEditStopsAt()) {
-                List<Integer> indexed = TextUtil.indexChars(substring, ch);
-                for (Integer i : indexed) {
+                for (Integer i : TextUtil.indexChars(substring, ch)) {
                     if (this.cursorPosition+i == this.cursorPosition) { continue; }
                     idx = Math.min(idx, this.cursorPosition+i);
                 }
@@ -223,8 +219,7 @@ public class Input extends Base<Input> {
         String substring = value.substring(0, this.cursorPosition);
         int idx = 0;
         for (char ch : TextUtil.getCtrlEditStopsAt()) {
-            List<Integer> indexed = TextUtil.indexChars(substring, ch);
-            for (Integer i : indexed) {
+            for (Integer i : TextUtil.indexChars(substring, ch)) {
                 if (i == this.cursorPosition-1) { continue; }
                 idx = Math.max(idx, i);
             }
