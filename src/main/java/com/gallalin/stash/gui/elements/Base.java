@@ -504,11 +504,11 @@ public class Base<T> implements class_364, class_4068, class_6379 {
     }
 
     @Override
-    public boolean method_25402(class_11909 mouseButtonEvent, boolean flag) {
+    public boolean method_25402(class_11909 mouseButtonEvent, boolean doubleClick) {
         // Children are tried first, even when the point lies outside this element. A child's hit
         // also marks this element focused.
         for(Base<?> child: this.getChildren()) {
-            if(child.method_25402(mouseButtonEvent, flag)) {
+            if(child.method_25402(mouseButtonEvent, doubleClick)) {
                 this.method_25365(true);
                 return true;
             }

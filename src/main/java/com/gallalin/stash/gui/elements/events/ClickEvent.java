@@ -7,5 +7,5 @@ public interface ClickEvent<T> {
     /**
      * Every factory in Events returns true from this.
      */
-    boolean accept(T child, class_11909 event);
+    boolean accept(T element, class_11909 event);
 }

@@ -7,5 +7,5 @@ public interface DragEvent<T> {
     /**
      * dx and dy are per-call deltas. rotate() turns each unit into two degrees.
      */
-    boolean accept(T child, class_11909 event, double dx, double dy);
+    boolean accept(T element, class_11909 event, double dx, double dy);
 }

@@ -23,7 +23,7 @@ public class Events<T> {
         // Created once per factory call, so each element given this handler keeps its own rotation
         // across drags.
         Quaternionf totalItemRotation = new Quaternionf();
-        return (element, mouseX, dx, dy) -> {
+        return (element, mBtnEvent, dx, dy) -> {
             float sensitivity = 2f;
             float deltaVertical = (float) (sensitivity * dy);
             float deltaHorizontal = (float) (sensitivity * dx);
@@ -50,7 +50,7 @@ public class Events<T> {
     // rotation so far to the transformation.
     public static DragEvent<Base<?>> rotate(Consumer<Quaternionf> transformation) {
         Quaternionf totalItemRotation = new Quaternionf();
-        return (element, mouseX, dx, dy) -> {
+        return (element, mBtnEvent, dx, dy) -> {
             float sensitivity = 2f;
             float deltaVertical = (float) (sensitivity * dy);
             float deltaHorizontal = (float) (sensitivity * dx);
@@ -68,7 +68,7 @@ public class Events<T> {
     }
 
     public static DragEvent<Base<?>> rotateHorizontal() {
-        return (element, mouseX, dx, dy) -> {
+        return (element, mBtnEvent, dx, dy) -> {
             float horizontalRotation = (float) ((0 + (2 * dx)) % 360);
             element.addManipulation(stack -> {});
             return true;

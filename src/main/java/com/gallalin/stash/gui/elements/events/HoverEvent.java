@@ -5,5 +5,5 @@ public interface HoverEvent<T> {
     /**
      * The Events hover factories ignore the mouse position and always return true.
      */
-    boolean accept(T child, double mouseX, double mouseY);
+    boolean accept(T element, double mouseX, double mouseY);
 }

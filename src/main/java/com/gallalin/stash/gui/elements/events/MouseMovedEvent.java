@@ -5,5 +5,5 @@ public interface MouseMovedEvent<T> {
     /**
      * Same shape as HoverEvent: the element plus the current mouse position.
      */
-    boolean accept(T child, double mouseX, double mouseY);
+    boolean accept(T element, double mouseX, double mouseY);
 }

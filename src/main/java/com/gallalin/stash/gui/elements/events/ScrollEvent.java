@@ -5,5 +5,5 @@ public interface ScrollEvent<T> {
     /**
      * Events.scroll() reads only scrollY and ignores scrollX and the mouse position.
      */
-    boolean accept(T child, double mouseX, double mouseY, double scrollX, double scrollY);
+    boolean accept(T element, double mouseX, double mouseY, double scrollX, double scrollY);
 }

@@ -5,5 +5,5 @@ public interface TypeEvent<T> {
     /**
      * Receives the element and the typed text as a String.
      */
-    boolean accept(T child, String string);
+    boolean accept(T element, String string);
 }

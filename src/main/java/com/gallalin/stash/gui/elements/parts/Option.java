@@ -33,8 +33,8 @@ public class Option<T> {
     List<Consumer<T>> selectEvents = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
-    public Option<Object> addSelectEvent(Consumer<T> value) {
-        selectEvents.add(value);
+    public Option<Object> addSelectEvent(Consumer<T> selectEvent) {
+        selectEvents.add(selectEvent);
         return (Option<Object>) this;
     }
 
