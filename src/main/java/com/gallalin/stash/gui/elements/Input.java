@@ -241,7 +241,7 @@ public class Input extends Base<Input> {
         this.selectStart = this.cursorPosition;
     }
 
-    public void appendChar(char chr) {
+    public void insertChar(char chr) {
         if (!getSelectedText().isEmpty()) {
             deleteSelectedText();
         }
@@ -258,7 +258,7 @@ public class Input extends Base<Input> {
         }
         // Inserted one char at a time, so update listeners fire once per pasted char.
         for (char c : ClientUtil.getClient().field_1774.method_1460().toCharArray()) {
-            appendChar(c);
+            insertChar(c);
         }
     }
 
@@ -291,7 +291,7 @@ public class Input extends Base<Input> {
         }
         // Only the first char of the event string is inserted; while focused, every char event is
         // consumed.
-        appendChar(chr.charAt(0));
+        insertChar(chr.charAt(0));
         return true;
     }
 

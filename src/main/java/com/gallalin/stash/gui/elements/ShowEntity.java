@@ -97,12 +97,12 @@ public class ShowEntity extends Base<ShowEntity> {
             manipulation.accept(matrices);
         }
 
-        renderPlayer(context, mouseX, mouseY, delta);
+        renderEntity(context, mouseX, mouseY, delta);
 
         matrices.popMatrix();
     }
 
-    private void renderPlayer(class_332 context, int mouseX, int mouseY, float delta) {
+    private void renderEntity(class_332 context, int mouseX, int mouseY, float delta) {
         Matrix3x2fStack matrices = context.method_51448();
         matrices.pushMatrix();
         // The entity's box starts at the offsets and spans its scaled size.
