@@ -12,6 +12,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Single-line text field. cursorPosition and selectStart are indices into value within 0..length;
  * the selection lies between them in either order and is empty when they are equal.
@@ -307,17 +309,17 @@ public class Input extends Base<Input> {
         if (this.method_25370()) {
             boolean shiftKeyDown = ScreenUtil.hasShiftDown();
             switch (keyEvent.comp_4795()) {
-                case 65 : if (ScreenUtil.hasControlDown()) { selectAll(); } break;
-                case 67 : if (ScreenUtil.hasControlDown()) { copySelectedText(); } break;
-                case 86 : if (ScreenUtil.hasControlDown()) { pasteClipboard(); } break;
-                case 88 : if (ScreenUtil.hasControlDown()) { cutSelectedText(); } break;
-                case 256 : method_25365(false); break;
-                case 259 : removeChar(); break;
-                case 261 : deleteChar(); break;
-                case 262 : moveCursorRight(shiftKeyDown); break;
-                case 263 : moveCursorLeft(shiftKeyDown); break;
-                case 268 : setCursorPosition(0, shiftKeyDown); break;
-                case 269 : setCursorPosition(value.length(), shiftKeyDown); break;
+                case GLFW.GLFW_KEY_A : if (ScreenUtil.hasControlDown()) { selectAll(); } break;
+                case GLFW.GLFW_KEY_C : if (ScreenUtil.hasControlDown()) { copySelectedText(); } break;
+                case GLFW.GLFW_KEY_V : if (ScreenUtil.hasControlDown()) { pasteClipboard(); } break;
+                case GLFW.GLFW_KEY_X : if (ScreenUtil.hasControlDown()) { cutSelectedText(); } break;
+                case GLFW.GLFW_KEY_ESCAPE : method_25365(false); break;
+                case GLFW.GLFW_KEY_BACKSPACE : removeChar(); break;
+                case GLFW.GLFW_KEY_DELETE : deleteChar(); break;
+                case GLFW.GLFW_KEY_RIGHT : moveCursorRight(shiftKeyDown); break;
+                case GLFW.GLFW_KEY_LEFT : moveCursorLeft(shiftKeyDown); break;
+                case GLFW.GLFW_KEY_HOME : setCursorPosition(0, shiftKeyDown); break;
+                case GLFW.GLFW_KEY_END : setCursorPosition(value.length(), shiftKeyDown); break;
             }
             return true;
         }

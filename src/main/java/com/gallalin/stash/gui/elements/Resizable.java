@@ -14,6 +14,7 @@ import net.minecraft.class_11909;
 import net.minecraft.class_332;
 
 import org.joml.Matrix3x2fStack;
+import org.lwjgl.glfw.GLFW;
 
 public class Resizable extends Base<Resizable> {
 
@@ -261,7 +262,7 @@ public class Resizable extends Base<Resizable> {
     public boolean method_25402(class_11909 mouseButtonEvent, boolean doubleClick) {
         // Only button 0 on an allowed handle starts a resize and consumes the press. Any other
         // press goes to Base.
-        if (mouseButtonEvent.method_74245() == 0 && isWithinBounds(mouseButtonEvent.comp_4798(), mouseButtonEvent.comp_4799())) {
+        if (mouseButtonEvent.method_74245() == GLFW.GLFW_MOUSE_BUTTON_LEFT && isWithinBounds(mouseButtonEvent.comp_4798(), mouseButtonEvent.comp_4799())) {
             Handle handle = getHandleAt(mouseButtonEvent.comp_4798(), mouseButtonEvent.comp_4799());
             if (handle != Handle.NONE) {
                 activeHandle = handle;

@@ -8,6 +8,8 @@ import java.util.List;
 import net.minecraft.class_11909;
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * When being dragged the theory here is that an anchor point will be selected
  * and that this snappable element will attempt to "snap" to nearby snappable
@@ -76,7 +78,7 @@ public class Snappable extends Base<Snappable> {
   public boolean method_25402(class_11909 mouseButtonEvent, boolean doubleClick) {
     // Only button 0 inside the bounds starts a click; this consumes it, sets activeClick and
     // starts a drag from the grab point.
-    if (mouseButtonEvent.method_74245() == 0) {
+    if (mouseButtonEvent.method_74245() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
       if (this.isWithinBounds(mouseButtonEvent.comp_4798(), mouseButtonEvent.comp_4799())) {
         this.activeClick = true;
         this.dragging = true;
