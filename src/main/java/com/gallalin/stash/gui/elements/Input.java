@@ -339,10 +339,10 @@ public class Input extends Base<Input> {
             int selectionEndRenderX = getX() + xPadding + font.method_1727(this.value.substring(0, Math.max(this.cursorPosition, this.selectStart)));
             context.method_25294(selectionStartRenderX, getY() + yPadding, selectionEndRenderX, getY() + 9 + yPadding, ColorUtil.rgb(0,100,200));
         }
-        context.method_60649(font, class_2561.method_43470(this.value), getX() + xPadding, getY() + yPadding, 0, ColorUtil.rgb(255,255,255));
+        context.method_60649(font, class_2561.method_43470(this.value), getX() + xPadding, getY() + yPadding, 0, ColorUtil.WHITE);
         // The placeholder appears only while the value is empty and the field is unfocused.
         if (this.value.isEmpty() && placeholder != null && !this.method_25370()) {
-            context.method_60649(font, placeholder , getX() + xPadding, getY() + yPadding, 0, ColorUtil.rgb(255,255,255));
+            context.method_60649(font, placeholder , getX() + xPadding, getY() + yPadding, 0, ColorUtil.WHITE);
         }
 
 

@@ -34,7 +34,7 @@ public class Resizable extends Base<Resizable> {
                 .setAllowedHandles(Handle.BOTTOM_RIGHT)
                 .setMinSize(StashTexture.OPEN_WORLD_SMALL.getWidth(), StashTexture.OPEN_WORLD_SMALL.getHeight() )
                 .setMaxSize(StashTexture.OPEN_WORLD_LARGE.getWidth(), StashTexture.OPEN_WORLD_LARGE.getHeight())
-                .setSnapGuideColor(ColorUtil.rgb(255, 255, 255))
+                .setSnapGuideColor(ColorUtil.WHITE)
                 .fn(self -> gap.observer(curGap -> {
                     // Runs on every gap change. It sizes the parent from the current texture
                     // rather than the element size, so the parent matches the chosen texture.
@@ -142,8 +142,8 @@ public class Resizable extends Base<Resizable> {
 
     private int handleSize = 5;     // hit detection band in pixels
     private int handleLineLength = 8;
-    private int handleLineColor = ColorUtil.rgb(255, 255, 255);
-    private int snapGuideColor = ColorUtil.rgb(255, 255, 255);
+    private int handleLineColor = ColorUtil.WHITE;
+    private int snapGuideColor = ColorUtil.WHITE;
     private int dragSnapRange = 3;
     private int releaseSnapRange = 12;
 
