@@ -134,8 +134,8 @@ public class ItemCache {
      * "minecraft:models/item/stick.json" becomes "minecraft:stick".
      */
     public static class_3302 resourceReloadListener() {
-        return ResourceUtil.resourceReloadListener(store -> {
-            store.method_72361().method_14488("models/item", location -> location.toString().endsWith(".json"))
+        return ResourceUtil.resourceReloadListener(manager -> {
+            manager.method_72361().method_14488("models/item", location -> location.toString().endsWith(".json"))
                 .forEach((id, resource) -> {
                     var itemIdentifier = id.toString().replace("models/item/", "").replace(".json", "");
 

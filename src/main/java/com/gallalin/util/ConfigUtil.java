@@ -292,8 +292,8 @@ public class ConfigUtil
      */
     public static class_3302 offlineReloadListener()
     {
-        return ResourceUtil.resourceReloadListener((store) -> {
-            store.method_72361().method_14488("config", (location) -> {
+        return ResourceUtil.resourceReloadListener((manager) -> {
+            manager.method_72361().method_14488("config", (location) -> {
                 return location.toString().endsWith(".json");
             }).forEach((identifier, resource) -> {
                 if (!identifier.toString().contains("gallalin")) return;

@@ -14,8 +14,8 @@ public class ResourceUtil {
      * Runs the consumer on the background executor and waits at the barrier. The last stage only
      * finishes the reload on the game executor.
      */
-    public static class_3302 resourceReloadListener(Consumer<class_3302.class_11558> storeConsumer) {
-        return (store, executor, prepBarrier, gameExecutor) -> CompletableFuture.runAsync(() -> storeConsumer.accept(store), executor)
+    public static class_3302 resourceReloadListener(Consumer<class_3302.class_11558> stateManagerConsumer) {
+        return (manager, executor, prepBarrier, gameExecutor) -> CompletableFuture.runAsync(() -> stateManagerConsumer.accept(manager), executor)
                 .thenCompose(prepBarrier::method_18352).thenAcceptAsync(empty -> {}, gameExecutor);
     }
 

@@ -74,7 +74,7 @@ public class BiomeMusicManager {
         return ResourceUtil.resourceReloadListener(
                 clientResources -> clientResources.method_72361().method_14488(
                         "music",
-                        fileId -> fileId.toString().endsWith("biome_music.json")
+                        location -> location.toString().endsWith("biome_music.json")
                 ).forEach((
                         identifier, resource
                 ) -> {

@@ -30,7 +30,7 @@ public class BlockPicker extends Feature {
         return ResourceUtil.resourceReloadListener(
             manager ->
                 manager.method_72361()
-                    .method_14488("blockstates", dir -> dir.toString().endsWith(".json"))
+                    .method_14488("blockstates", location -> location.toString().endsWith(".json"))
                     .forEach((identifier, resource) -> {
                         // A file that fails to read or parse is logged and skipped, so the
                         // remaining files still load.
